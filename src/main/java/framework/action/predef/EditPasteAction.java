@@ -1,0 +1,73 @@
+package framework.action.predef;
+
+import framework.FApplication;
+import framework.FDocument;
+import framework.Messages;
+import framework.action.FActionFactory;
+import framework.ccp.ICutCopyPaste;
+import framework.di.Injector;
+import framework.di.annotations.Action;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
+
+/**
+ * Edit > Paste action, bound to Ctrl+V; it acts only when the active document implements
+ * ICutCopyPaste.
+ */
+@Action
+public class EditPasteAction extends MenuAbstractAction
+{
+    public static EditPasteAction instance()
+    {
+        return (EditPasteAction) FActionFactory.getAction(EditPasteAction.class);
+    }
+    
+    public EditPasteAction()
+    {
+        this(Messages.getString("EditPasteAction.name"));
+    }
+    
+    public EditPasteAction(String name)
+    {
+        this(name, getIcon("paste.gif"));
+    }
+    
+    public EditPasteAction(String name, Icon icon)
+    {
+        this(name, icon, KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
+    }
+    
+    public EditPasteAction(String name, Icon icon, KeyStroke accelerator)
+    {
+        super(name, icon, accelerator);
+    }
+    
+    public void actionPerformed(ActionEvent e)
+    {
+        FApplication theApp = FApplication.getApplication();
+        FDocument doc = theApp.getActiveDocument();
+        // Calls go through the Injector proxy rather than the document itself. A document without
+        // clipboard support is silently ignored.
+        if (doc != null && doc instanceof ICutCopyPaste)
+            ((ICutCopyPaste) Injector.createProxy(doc)).paste();
+    }
+    
+    public boolean getEnablingCondition()
+    {
+        FApplication theApp = FApplication.getApplication();
+        FDocument doc = theApp.getActiveDocument();
+        // Disabled when there is no active document, it lacks clipboard support, or canPaste on
+        // the proxied document returns false.
+        if (doc == null || !(doc instanceof ICutCopyPaste)
+                || !((ICutCopyPaste) Injector.createProxy(doc)).canPaste())
+        {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,67 @@
+package framework.beanui.predefbeanui;
+
+import framework.beanui.IBeanUI;
+import framework.beanui.IBeanUIController;
+import framework.beanui.IBeanUINotifier;
+import framework.beanui.LayoutHints;
+import framework.beanui.Options;
+import framework.tool.JDateComboBox;
+import framework.tool.TitledComponent;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JComponent;
+
+/**
+ * Edits a date through a date combo box wrapped with a title.
+ */
+public class CalendarBeanUI implements IBeanUI {
+    private JComponent m_component;
+    private JDateComboBox m_dcb;
+
+    public void initialize(Options cfg, String name, Object value, final IBeanUINotifier notifier, IBeanUIController controller, LayoutHints hints) {
+        // The value is cast to Date here, while setValue accepts only Calendar instances.
+        m_dcb = new JDateComboBox((Date)value);
+        int width = hints.getWidth();
+        if (width <= 0) {
+            // A non-positive width defaults to 100; the height keeps the combo's own preferred
+            // height.
+            width = 100;
+        }
+        m_dcb.setPreferredSize(new Dimension(width, m_dcb.getPreferredSize().height));
+        // The arguments to TitledComponent differ by axis: 3 and 1 when the axis is 0, otherwise 0
+        // and 0.
+        m_component = new TitledComponent(m_dcb, name, null, hints.getAxis() == 0 ? 3 : 0, hints.getAxis() == 0 ? 1 : 0, null, null);
+    }
+
+    public Component getComponent() {
+        return m_component;
+    }
+
+
+    public Object getValue() {
+        return m_dcb.getSelectedItem();
+    }
+
+    public void setValue(Object value) {
+        if (value instanceof Calendar) {
+            m_dcb.setSelectedItem(value);
+        }
+    }
+
+    public void setEnabled(boolean bEnabled) {
+        m_component.setEnabled(bEnabled);
+        m_dcb.setEnabled(bEnabled);
+    }
+
+    public void setFocus() {
+        m_dcb.requestFocus();
+    }
+
+    public boolean setChildrenOptions(Options opt) {
+        return true;
+    }
+}

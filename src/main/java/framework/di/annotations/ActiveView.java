@@ -1,0 +1,13 @@
+package framework.di.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.FIELD})  
+public @interface ActiveView {
+    // If true, a view of the wrong type gives null instead of an error.
+    boolean nullIfNotAssignable() default true;
+}

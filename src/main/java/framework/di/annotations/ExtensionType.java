@@ -1,0 +1,14 @@
+package framework.di.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.TYPE})  
+public @interface ExtensionType {
+    String extensionPointId() default "";
+    String extensionTypeId() default "";
+    String description() default "";
+}

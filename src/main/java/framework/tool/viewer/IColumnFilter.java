@@ -1,0 +1,12 @@
+package framework.tool.viewer;
+
+import javax.swing.Icon;
+
+public interface IColumnFilter {
+	public String getFilterName();
+	public Icon getFilterIcon();
+	/**
+	 * Returns whether a cell passes this filter.
+	 */
+	public boolean filter(Object rowObject, int columnIndex, String columnName, Object cellObject, String cellString);
+}
