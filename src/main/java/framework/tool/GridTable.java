@@ -44,7 +44,7 @@ public class GridTable extends JTable
 
 	public GridTable(Object[][] rowData, Object[] columnNames)
 	{
-		super(rowData, columnNames);
+		super((Vector<? extends Vector>) rowData, columnNames);
 		initialize();
 	}
 
@@ -68,7 +68,7 @@ public class GridTable extends JTable
 
 	public GridTable(Vector<?> rowData, Vector<?> columnNames)
 	{
-		super(rowData, columnNames);
+		super((Vector<? extends Vector>) rowData, columnNames);
 		initialize();
 	}
 
