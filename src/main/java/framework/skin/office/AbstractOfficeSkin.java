@@ -30,7 +30,7 @@ abstract public class AbstractOfficeSkin extends DefaultSkin {
         // The stock button UI is saved under a delegate key before ButtonUI is replaced; reversing
         // these lines would store the decorator as its own delegate.
         def.put("ButtonUIDelegate", def.get("ButtonUI"));
-        def.put("ToggleButtonUIDelegate", def.get("ButtonUI"));
+        def.put("ToggleButtonUIDelegate", def.get("ToggleButtonUI"));
         def.put("ButtonUI", packageName + "OfficeToolBarButtonUIDecorator");
         def.put("ToggleButtonUI", packageName + "OfficeToolBarButtonUIDecorator");
 

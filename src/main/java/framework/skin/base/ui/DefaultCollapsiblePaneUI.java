@@ -268,7 +268,7 @@ public class DefaultCollapsiblePaneUI extends ComponentUI {
 		g2.drawLine(w - 1, h - 1, w - 1, getTitleHeight());		
 
 		//fill with background color		
-		g2.setColor(m_componentBk);
+		g2.setColor(c.getComponentBkColor());
 		// Fills inside the one-pixel border lines, below the title.
 		g2.fillRect(1, getTitleHeight(), w - 2, h - getTitleHeight() - 1);
 		//draw shadow

@@ -441,9 +441,7 @@ public class DefaultDatePickerUI extends ComponentUI
 	private int computeCellHeight(JDatePicker dp)
 	{
 		Rectangle rect = computeComponentRect(dp);
-		// This row height takes off both borders, while paint() uses TITLE_GAP instead, so clicks
-		// and drawing can be slightly out of line at some sizes.
-		return (rect.height - 2 * BORDER - TITLE_HEIGHT) / (ROWS + 2);
+		return (rect.height - TITLE_GAP - TITLE_HEIGHT) / (ROWS + 2);
 	}
 
 	/**
@@ -562,7 +560,6 @@ public class DefaultDatePickerUI extends ComponentUI
 
 		g.setColor(dp.getHeaderForeground());
 		int cellWidth = (rect.width - 2 * BORDER) / 7;
-		// The layout differs from computeCellHeight; see the note there.
 		int cellHeight = (rect.height - TITLE_GAP - TITLE_HEIGHT) / (ROWS + 2);
 		int textHeight = getMaxRowHeight(dp);
 		int y = rect.y + TITLE_HEIGHT + TITLE_GAP;

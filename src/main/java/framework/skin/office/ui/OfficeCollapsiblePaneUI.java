@@ -55,7 +55,7 @@ public class OfficeCollapsiblePaneUI extends DefaultCollapsiblePaneUI {
         g2.drawLine(0, getTitleHeight(), 0, h - 1);
         g2.drawLine(0, h - 1, w - 1, h - 1);
         g2.drawLine(w - 1, h - 1, w - 1, getTitleHeight());
-        g2.setColor(UIManager.getColor("office.CollapsiblePane.background"));
+        g2.setColor(c.getComponentBkColor());
         g2.fillRect(1, getTitleHeight(), w - 2, h - getTitleHeight() - 1);
     }
 
