@@ -44,7 +44,7 @@ public class GridTable extends JTable
 
 	public GridTable(Object[][] rowData, Object[] columnNames)
 	{
-		super((Vector<? extends Vector>) rowData, columnNames);
+		super(rowData, columnNames);
 		initialize();
 	}
 
@@ -189,7 +189,7 @@ public class GridTable extends JTable
 
 	/**
 	 * Requires the row header to exist, since its font metrics are used. E.g. row height 16, view
-	 * y 160, height 320 gives row 10 and 20 rows, so labels ii 10 up to min(rowCount-1, 31)
+	 * y 160, height 320 gives row 10 and 20 rows, so labels ii 10 up to min(rowCount, 31)
 	 * exclusive are measured. With no rows, the result is just the 10 padding.
 	 */
 	private int calcRowHeaderWidth()
@@ -206,7 +206,7 @@ public class GridTable extends JTable
 
 		int max = 0;
 		int rowCount = getModel().getRowCount();
-		for (int ii = Math.min(row, rowCount - 1); ii < Math.min(rowCount - 1, row + nRows + 1); ii++)
+		for (int ii = Math.min(row, rowCount - 1); ii < Math.min(rowCount, row + nRows + 1); ii++)
 		{
 			String text = (m_rowTextProvider != null) ? 
 				m_rowTextProvider.getRowText(ii) : Integer.toString((ii + 1));

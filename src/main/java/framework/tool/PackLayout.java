@@ -176,7 +176,7 @@ public class PackLayout implements LayoutManager, PackLayoutConstants
 			if(children[ii] instanceof ITitledComponent)
 			{
 				ITitledComponent tc = (ITitledComponent)children[ii];
-				if(tc.getTitlePlacement() == LEFT || tc.getTitlePlacement() == RIGHT) 
+				if(tc.getTitlePlacement() == LEFT || tc.getTitlePlacement() == TitledComponent.RIGHT) 
 				{
 					int width = tc.getMinTitleWidth();
 					if(width > max)
@@ -191,7 +191,7 @@ public class PackLayout implements LayoutManager, PackLayoutConstants
 				if(children[ii] instanceof ITitledComponent)
 				{
 					ITitledComponent tc = (ITitledComponent)children[ii];
-					if(tc.getTitlePlacement() == LEFT || tc.getTitlePlacement() == RIGHT)
+					if(tc.getTitlePlacement() == LEFT || tc.getTitlePlacement() == TitledComponent.RIGHT)
 						tc.setTitleWidth(max, m_titleAlign == LEFT); 
 				}
 	}

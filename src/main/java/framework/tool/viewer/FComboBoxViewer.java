@@ -258,7 +258,7 @@ public class FComboBoxViewer extends JComboBox implements IViewer, IStyleable, I
 				String itemText = getTextFromItem(child);
 				// The first match is kept, but the loop goes on in case a later item's text equals
 				// the typed text exactly; an exact match always wins and ends the search.
-				if(m_itemFinder.matches(text, item, itemText))
+				if(m_itemFinder.matches(text, child, itemText))
 				{
 					if(item==null)
 					{

@@ -193,7 +193,7 @@ public class CollectionTableViewerColumn implements ITableViewerColumn {
                 ret.append(m_separator);
 
             // A null item text is appended as "null".
-            ret.append(m_itemColumn.valueToString(element, forSummary));
+            ret.append(m_itemColumn.valueToString(m_itemColumn.getValue(element), forSummary));
         }
 
         return ret.toString();

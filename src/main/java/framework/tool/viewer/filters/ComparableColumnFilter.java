@@ -100,8 +100,8 @@ public class ComparableColumnFilter implements IColumnFilter
 		switch(m_type)
 		{
 			case EQUAL : icon = EQUAL_ICON; break;
-			case LESS_OR_EQUAL : icon = GREATER_ICON; break;
-			case GREATER_OR_EQUAL : icon = LESS_ICON; break; 
+			case LESS_OR_EQUAL : icon = LESS_ICON; break;
+			case GREATER_OR_EQUAL : icon = GREATER_ICON; break; 
 			default : throw new IllegalStateException();
 		}
 		

@@ -1,0 +1,101 @@
+package framework.tool;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class SmallWidgetsTest {
+	private static JButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JButton && text.equals(((JButton) child).getText()))
+				return (JButton) child;
+			if (child instanceof Container && button((Container) child, text) != null)
+				return button((Container) child, text);
+		}
+		return null;
+	}
+
+	/** Enters the text one key at a time, as typing does. */
+	private static void type(JTextField field, String text) {
+		for (char c : text.toCharArray()) {
+			field.setCaretPosition(field.getText().length());
+			field.replaceSelection(String.valueOf(c));
+		}
+	}
+
+	@Test
+	public void textFieldsFilterAndFormat() {
+		JNumberTextField number = new JNumberTextField("", 5, 2);
+		type(number, "12a345.678");
+		assertEquals("12345.67", number.getText());
+
+		JUpperLowerTextField upper = new JUpperLowerTextField(true);
+		type(upper, "hello");
+		assertEquals("HELLO", upper.getText());
+
+		JPercentualeTextField percent = new JPercentualeTextField();
+		percent.setPercentuale(0.12345);
+		assertTrue(percent.getText().matches("12[.,]35 ?%"));
+	}
+
+	@Test
+	public void dualListMovesTheChosenItems() {
+		JDualList<String> list = new JDualList<String>("Available", "Chosen", Arrays.asList("one", "two", "three"),
+				Arrays.asList("two"), false);
+		assertEquals(Arrays.asList("two"), list.getSelectedElements());
+		list.getLeftList().setSelectedIndex(1); // three
+		button(list, "Add").doClick();
+		assertEquals(Arrays.asList("two", "three"), list.getSelectedElements());
+		button(list, "Remove All").doClick();
+		assertTrue(list.getSelectedElements().isEmpty());
+	}
+
+	@Test
+	public void messagePopupClosesAfterItsTimeout() throws Exception {
+		final JFrame frame = new JFrame();
+		final JLabel owner = new JLabel("owner");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.add(owner);
+				frame.setSize(300, 200);
+				frame.setVisible(true);
+				MessagePopup.showPopup(owner, 10, 10, "Saved", null, 200);
+			}
+		});
+		try {
+			assertTrue(isShowing(frame, "Saved"));
+			Thread.sleep(600);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			assertFalse(isShowing(frame, "Saved"));
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	private static boolean isShowing(JFrame frame, String text) {
+		return find(frame.getLayeredPane(), text);
+	}
+
+	private static boolean find(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && text.equals(((JLabel) child).getText()) && child.isShowing())
+				return true;
+			if (child instanceof Container && find((Container) child, text))
+				return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,74 @@
+package framework.tool.viewer;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.Icon;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class ViewersTest {
+	static class City {
+		final String code, name;
+
+		City(String code, String name) {
+			this.code = code;
+			this.name = name;
+		}
+	}
+
+	static final ILabelProvider NAMES = new ILabelProvider() {
+		public Icon getIcon(Object value) {
+			return null;
+		}
+
+		public String getText(Object value) {
+			return value instanceof City ? ((City) value).name : String.valueOf(value);
+		}
+
+		public String getToolTipText(Object value) {
+			return null;
+		}
+	};
+
+	static final List<City> CITIES = Arrays.asList(new City("MI", "Milano"), new City("TO", "Torino"));
+
+	@Test
+	public void comboFinderMatchesTheElementTyped() {
+		FComboBoxViewer combo = new FComboBoxViewer(CITIES, new ListContentProvider(), NAMES);
+		combo.setEditable(true);
+		combo.setItemFinder(new IItemFinder() {
+			public boolean matches(String text, Object element, String elementText) {
+				return ((City) element).code.equalsIgnoreCase(text);
+			}
+		});
+		((JTextField) combo.getEditor().getEditorComponent()).setText("to");
+		assertSame(CITIES.get(1), combo.getEditor().getItem());
+	}
+
+	@Test
+	public void listAndTreeShowTheSource() {
+		FListViewer list = new FListViewer(CITIES, new ListContentProvider(), NAMES);
+		assertEquals(2, list.getModel().getSize());
+		list.setSelectedIndex(1);
+		assertSame(CITIES.get(1), list.getSelectedValue());
+
+		FTreeViewer tree = new FTreeViewer("Italia", new IContentProvider() {
+			public Object getChild(Object parent, int index) {
+				return CITIES.get(index);
+			}
+
+			public int getChildrenCount(Object parent) {
+				return parent instanceof City ? 0 : CITIES.size();
+			}
+
+			public void sourceHasChanged() {
+			}
+		}, NAMES);
+		assertEquals(3, tree.getRowCount());
+		assertEquals("Torino", tree.convertValueToText(tree.getPathForRow(2).getLastPathComponent(), false, false, true, 2, false));
+	}
+}
