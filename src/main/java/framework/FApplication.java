@@ -447,6 +447,7 @@ public abstract class FApplication {
           if (testOnCloseView(doc)) {
             if (m_mainFrame.removeDocumentUI(doc)) {
               m_documents.remove(doc);
+              doc.getContext().destroy();
               fireApplicationListener(new IAppListenerFirer() {
                 @Override
                 public void fire(IApplicationListener l) {

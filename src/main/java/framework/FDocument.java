@@ -121,7 +121,9 @@ public abstract class FDocument
         // view leaves the map untouched.
         if ( m_viewList.remove( view ) )
         {
-            m_viewContextMap.remove( view );
+            Context context = m_viewContextMap.remove( view );
+            if ( context != null )
+                context.destroy();
             return true;
         }
         else
@@ -134,6 +136,8 @@ public abstract class FDocument
     {
         // Clears views and their contexts together so no context outlives its view.
         m_viewList.clear();
+        for ( Context context : m_viewContextMap.values() )
+            context.destroy();
         m_viewContextMap.clear();
     }
 

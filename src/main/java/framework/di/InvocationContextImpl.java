@@ -1,5 +1,6 @@
 package framework.di;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,17 @@ class InvocationContextImpl implements InvocationContext {
             return i.aroundInvoke(this);
         }
         else {
-            // After the last interceptor, the real method runs on the target, not on the proxy.
-            return method.invoke(instance, parameters);
+            // After the last interceptor, the real method runs on the target, not on the proxy;
+            // protected hooks are called too, and the caller gets the target's own exception.
+            method.setAccessible(true);
+            try {
+                return method.invoke(instance, parameters);
+            }
+            catch (InvocationTargetException e) {
+                if (e.getCause() instanceof Exception)
+                    throw (Exception) e.getCause();
+                throw (Error) e.getCause();
+            }
         }
     }
     @Override

@@ -3,7 +3,6 @@ package framework.action.predef;
 import framework.FApplication;
 import framework.Messages;
 import framework.action.FActionFactory;
-import framework.di.Injector;
 import framework.di.annotations.Action;
 
 import java.awt.event.ActionEvent;
@@ -39,8 +38,8 @@ public class FileExitAction extends MenuAbstractAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
-		// Exit is delegated to the proxied application.
-		app.exitApp();
+		// exitApp is final, so a proxy would run it on its own blank copy: it is called on the
+		// application itself, as the main frame's close box does.
+		FApplication.getApplication().exitApp();
 	}
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(value = {ElementType.TYPE})  
+@Target(value = {ElementType.FIELD})  
 public @interface Inject {
     String name() default "";
     Class<?> type() default void.class;
