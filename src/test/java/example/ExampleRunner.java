@@ -1,6 +1,6 @@
 package example;
 
-import framework.FApplication;
+import framework.action.predef.FileExitAction;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,7 +51,7 @@ public class ExampleRunner {
 	public static Boolean exit() throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				FApplication.getApplication().exitApp();
+				FileExitAction.instance().actionPerformed(null);
 			}
 		});
 		runThread.join(10000);

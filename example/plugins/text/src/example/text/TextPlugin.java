@@ -28,7 +28,7 @@ public class TextPlugin implements IFeaturePlugin {
 		m_template = new FPluginDocTemplate(this, TextDocument.class, FChildFrameWnd.class, TextView.class);
 		m_template.setID("example.text");
 		m_template.setDocTemplateName("Text document");
-		m_template.setFileTypes(new String[] { "Text files", "*.txt" });
+		m_template.setFileTypes(new String[] { "Text files", "txt" });
 		OptionsManager.getInstance().addSection(FormOptionsSection.createSection(m_settings, "text", "Text", "Text",
 				null, new IFormBuilder() {
 					public void buildForm(IFormUIGroup group) {
