@@ -1,9 +1,11 @@
 package framework.form;
 
+import framework.form.beanproperties.CollectionBeanPropertyCloneDecorator;
 import framework.tool.FOKCancelDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.Collection;
 
 public class FormDialog extends FOKCancelDialog implements IValidationListener {
 	private FormManager manager;
@@ -23,6 +25,12 @@ public class FormDialog extends FOKCancelDialog implements IValidationListener {
 		
 		setLayout(new BorderLayout());
 		manager.addProperties(beanClass);
+		// Collections are edited on copies, so that Cancel leaves the bean's own collections as they were.
+		for (String key : manager.getPropertyKeys()) {
+			IBeanProperty p = manager.getProperty(key);
+			if (Collection.class.isAssignableFrom(p.getPropertyType()))
+				manager.addProperty(new CollectionBeanPropertyCloneDecorator(p));
+		}
 		// Passing this as listener lets validation results turn the OK button on and off.
 		Component c = manager.createForm(builder, null, 1, 5, 3, 1, this);
 		add(c, BorderLayout.CENTER);

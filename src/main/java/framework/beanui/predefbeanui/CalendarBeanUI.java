@@ -23,8 +23,8 @@ public class CalendarBeanUI implements IBeanUI {
     private JDateComboBox m_dcb;
 
     public void initialize(Options cfg, String name, Object value, final IBeanUINotifier notifier, IBeanUIController controller, LayoutHints hints) {
-        // The value is cast to Date here, while setValue accepts only Calendar instances.
-        m_dcb = new JDateComboBox((Date)value);
+        // The option value is a Calendar; the combo box holds its Date.
+        m_dcb = new JDateComboBox(((Calendar)value).getTime());
         int width = hints.getWidth();
         if (width <= 0) {
             // A non-positive width defaults to 100; the height keeps the combo's own preferred
@@ -43,12 +43,14 @@ public class CalendarBeanUI implements IBeanUI {
 
 
     public Object getValue() {
-        return m_dcb.getSelectedItem();
+        Calendar c = Calendar.getInstance();
+        c.setTime((Date)m_dcb.getSelectedItem());
+        return c;
     }
 
     public void setValue(Object value) {
         if (value instanceof Calendar) {
-            m_dcb.setSelectedItem(value);
+            m_dcb.setSelectedItem(((Calendar)value).getTime());
         }
     }
 

@@ -14,9 +14,9 @@ public class CalendarRegIO implements IRegistryIO {
 
 	public Object read(FRegistryManager manager, String section, String key, Object defValue) {
 		Calendar c = Calendar.getInstance();
-		// The default must be a Long of milliseconds, not a Calendar. A stored or default time of
-		// 0 leaves the current time in place.
-		long time = manager.getLong(section, key, defValue == null ? 0 : ((Long)defValue).longValue());
+		// The default is a Calendar, as declared in Options. A stored or default time of 0 leaves
+		// the current time in place.
+		long time = manager.getLong(section, key, defValue == null ? 0 : ((Calendar)defValue).getTimeInMillis());
 		if (time != 0)
 			c.setTimeInMillis(time);
 		return c;

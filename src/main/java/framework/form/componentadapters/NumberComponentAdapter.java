@@ -19,13 +19,17 @@ public class NumberComponentAdapter extends AbstractComponentAdapter{
 	 */
 	@SuppressWarnings("unchecked")
 	public NumberComponentAdapter(JSpinner spinner, Class<? extends Number> valueType){
-		// The model is replaced by a default SpinnerNumberModel, discarding any bounds or step set
-		// on the spinner beforehand.
+		// The model is replaced by an unbounded SpinnerNumberModel holding a zero of valueType, so
+		// the editor parses and returns that type; any bounds or step set beforehand are discarded.
 		super(spinner, valueType);
 		// Generics already restrict valueType; this check also rejects raw or unchecked calls.
 		if(!Number.class.isAssignableFrom(valueType))
 			throw new IllegalArgumentException("Cannot use a NumberComponentAdapter with types different from Number");
-		spinner.setModel(new SpinnerNumberModel());
+		Number zero = 0;
+		try {
+			zero = (Number)valueType.getConstructor(String.class).newInstance("0");
+		} catch (Exception e) { /* no String constructor: an Integer model */ }
+		spinner.setModel(new SpinnerNumberModel(zero, null, null, 1));
 	}
 	
 	@SuppressWarnings("hiding")

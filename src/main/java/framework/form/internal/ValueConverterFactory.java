@@ -2,6 +2,7 @@ package framework.form.internal;
 
 import framework.form.IValueConverter;
 import framework.form.PrimitiveTypeMap;
+import framework.form.converters.AbstractReversibleValueConverter;
 import framework.form.converters.BigDecimalStringConverter;
 import framework.form.converters.BigIntegerStringConverter;
 import framework.form.converters.BooleanStringConverter;
@@ -13,6 +14,8 @@ import framework.form.converters.FloatStringConverter;
 import framework.form.converters.IntegerStringConverter;
 import framework.form.converters.LongStringConverter;
 
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +49,20 @@ public class ValueConverterFactory {
 		// pair is the same.
 		addConverter(new DateStringConverter(true, false));
 		addConverter(new DateStringConverter(false, false));
+		// Calendar properties are edited in the date combo box, whose value is a Date.
+		addConverter(new AbstractReversibleValueConverter(Calendar.class, Date.class, false) {
+			protected Object convertType1ToType2(Object value) {
+				return value == null ? null : ((Calendar) value).getTime();
+			}
+
+			protected Object convertType2ToType1(Object value) {
+				if (value == null)
+					return null;
+				Calendar c = Calendar.getInstance();
+				c.setTime((Date) value);
+				return c;
+			}
+		});
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class ColorPersister extends AbstractPersister<Color> {
 	 */
 	protected Color string2Object(String string) {
 		// the stored value includes the alpha byte and may exceed Integer.MAX_VALUE
-		return new Color((int) Long.parseLong(string, 16)); 
+		return new Color((int) Long.parseLong(string, 16), true); 
 	}
 
 	protected String object2String(Color value) {
