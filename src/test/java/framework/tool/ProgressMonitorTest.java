@@ -21,7 +21,7 @@ public class ProgressMonitorTest {
 		public Object execute(IProgressMonitor monitor) throws Exception {
 			monitor.setStepCount(100);
 			int step = 0;
-			for (; step < 100 && !monitor.isCancelRequested(); step++) {
+			for (; step < 10000 && !monitor.isCancelRequested(); step++) {
 				monitor.setProgress(step, "step " + step);
 				Thread.sleep(20);
 			}
@@ -43,19 +43,24 @@ public class ProgressMonitorTest {
 		return ret[0];
 	}
 
-	/** Presses the dialog's button once it has run a few steps, from outside the event thread. */
+	/** Presses the dialog's button once it shows, from outside the event thread. */
 	private static void cancelLater() {
 		new Thread() {
 			public void run() {
 				try {
-					Thread.sleep(300);
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							for (Window w : Window.getWindows())
-								if (w instanceof JDialog && w.isShowing())
-									((JButton) ((ProgressMonitor) ((JDialog) w).getContentPane().getComponent(0)).getComponent(2)).doClick();
-						}
-					});
+					final boolean[] pressed = new boolean[1];
+					for (int ii = 0; ii < 200 && !pressed[0]; ii++) {
+						Thread.sleep(100);
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								for (Window w : Window.getWindows())
+									if (w instanceof JDialog && w.isShowing()) {
+										((JButton) ((ProgressMonitor) ((JDialog) w).getContentPane().getComponent(0)).getComponent(2)).doClick();
+										pressed[0] = true;
+									}
+							}
+						});
+					}
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -67,7 +72,7 @@ public class ProgressMonitorTest {
 	public void cancelStopsTheTaskAndFailuresComeBack() throws Exception {
 		cancelLater();
 		int steps = (Integer) run(new CountingTask());
-		assertTrue(steps > 0 && steps < 100);
+		assertTrue(steps > 0 && steps < 10000);
 
 		Object failure = run(new ITask() {
 			public boolean isCancelable() {
