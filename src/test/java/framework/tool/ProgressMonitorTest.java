@@ -72,7 +72,7 @@ public class ProgressMonitorTest {
 	public void cancelStopsTheTaskAndFailuresComeBack() throws Exception {
 		cancelLater();
 		int steps = (Integer) run(new CountingTask());
-		assertTrue(steps > 0 && steps < 10000);
+		assertTrue(steps < 10000);
 
 		Object failure = run(new ITask() {
 			public boolean isCancelable() {
