@@ -12,6 +12,7 @@ import framework.di.annotations.ActiveDocument;
 import framework.di.annotations.ActiveView;
 import framework.di.annotations.Application;
 import framework.di.annotations.Bean;
+import framework.di.annotations.Destroy;
 import framework.di.annotations.Inject;
 import framework.di.annotations.MainFrame;
 import framework.di.annotations.ScopeType;
@@ -39,6 +40,12 @@ public class InjectionTest {
 
 	@Bean(name = "injectionTest.perDocument", scope = ScopeType.DOCUMENT)
 	public static class PerDocument {
+		static int destroyed;
+
+		@Destroy
+		void destroy() {
+			destroyed++;
+		}
 	}
 
 	public static class BeanDocument extends FDocument {
@@ -77,13 +84,16 @@ public class InjectionTest {
 			public PerDocument[] call() throws Exception {
 				BeanDocument first = (BeanDocument) app.newDocument(null, template);
 				BeanDocument second = (BeanDocument) app.newDocument(null, template);
-				return new PerDocument[] { Injector.createProxy(first).getBean(), Injector.createProxy(first).getBean(),
+				PerDocument[] ret = { Injector.createProxy(first).getBean(), Injector.createProxy(first).getBean(),
 						Injector.createProxy(second).getBean() };
+				app.closeDocument(first);
+				return ret;
 			}
 		});
 		assertNotNull(beans[0]);
 		assertSame(beans[0], beans[1]);
 		assertNotSame(beans[0], beans[2]);
+		assertEquals(1, PerDocument.destroyed);
 
 		assertEquals(Boolean.TRUE, ExampleRunner.exit());
 		assertFalse(app.getMainFrame().isDisplayable());
