@@ -27,6 +27,9 @@ public class WindowListMenu extends JMenu {
 
 		public void actionPerformed(ActionEvent e) {
 			try {
+				// Activating the view first brings up a frame of a document in a hidden tab.
+				if (((FChildFrameWnd) m_frame).getView() != null)
+					FApplication.getApplication().activateView(((FChildFrameWnd) m_frame).getView());
 				// Another listener can veto selection. The veto is swallowed, and the click then
 				// has no effect.
 				m_frame.setSelected(true);

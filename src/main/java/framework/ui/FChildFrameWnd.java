@@ -517,6 +517,9 @@ public class FChildFrameWnd extends JInternalFrame implements IViewContainer
 	{
 		((JDesktopPane)getParent()).setDesktopManager(new ChildFrameDesktopManager());
 
+		// A desktop added just before has no size until its window lays it out.
+		if (getParent().getWidth() == 0 && getTopLevelAncestor() != null)
+			getTopLevelAncestor().validate();
 		Dimension deskSize = getParent().getSize();
 		// Default size is a third of the desktop plus 80 pixels; for an 1200x900 desktop that is
 		// 480x380.
@@ -556,6 +559,8 @@ public class FChildFrameWnd extends JInternalFrame implements IViewContainer
 			setSelected(true);
 		}
 		catch(Exception e) { }
+		
+		onPostCreate();
 	}
 	
 	/**

@@ -138,6 +138,7 @@ public abstract class FMainFrameWnd extends JFrame {
 		
 		if (userRect==null) userRect = rect;
 		
+		m_lastRect = userRect;
 		setBounds(userRect);
 		
 		
@@ -182,6 +183,7 @@ public abstract class FMainFrameWnd extends JFrame {
 					if (!screenrect.intersects(rect)) {
 						rect.setLocation((screenrect.width -rect.width)/2, (screenrect.height -rect.height)/2);
 					}
+					return rect;
 				}
 				catch (NumberFormatException e) {
 				}
@@ -200,6 +202,8 @@ public abstract class FMainFrameWnd extends JFrame {
 			// The window is stored as "x,y,width,height", the same four-field form that
 			// getRectFromRegistry splits on commas.
 			pref.node("framework settings").putBoolean("maximize mainframe", isMaximized());
+			// A maximized window stores the bounds it was created with, to come back to when restored.
+			if (!isMaximized()) m_lastRect = getBounds();
 			String value = new StringBuilder(Integer.toString(m_lastRect.x)).append(",").
 				append(m_lastRect.y).append(",").
 				append(m_lastRect.width).append(",").
@@ -888,7 +892,7 @@ public abstract class FMainFrameWnd extends JFrame {
 			// to the new one after it is installed.
 			if (setMenuBar!=oldMenuBar) {
 				if (oldMenuBar!=null && oldMenuBar instanceof FMenuBar)
-					((FMenuBar) oldMenuBar).fireMenuBarChangeEvent(new MenuBarChangeEvent((FMenuBar) oldMenuBar,true));
+					((FMenuBar) oldMenuBar).fireMenuBarChangeEvent(new MenuBarChangeEvent((FMenuBar) oldMenuBar,false));
 		
 				setJMenuBar(setMenuBar);
 				

@@ -143,7 +143,7 @@ class FSplittedTabbedPane extends FSplitterPanel
             // file yet.
             public String getToolTipText(JTabbedPaneEx tabPane, int index)
             {
-                Component c = tabPane.getComponent(index);
+                Component c = tabPane.getComponentAt(index);
                 if (c != null)
                 {
                     FDocument doc = getComponentDocument(c);

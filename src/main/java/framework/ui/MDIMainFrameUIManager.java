@@ -213,6 +213,7 @@ public class MDIMainFrameUIManager
 	   {
 		   try {
 			container.setSelected(true);
+			return true;
 		   } catch (PropertyVetoException e)
 		   {
 			e.printStackTrace();
@@ -228,7 +229,6 @@ public class MDIMainFrameUIManager
 		   }
 	   }
 	   
-	   // Selecting a child frame also returns false here, even when it succeeds.
 	   return false;
 	}
 

@@ -257,10 +257,9 @@ public class SDIMainFrameUIManager
 	    	 }
 	    }
 		
-		// Assumes the document has a container; for an unknown document container is null and the
-		// next line throws.
+		// A document without views (NO_VIEW_TYPE) has no container.
 		IDocViewUIContainer container = m_docContainerMap.remove(doc);
-		m_componentDocMap.remove(container.getComponent());
+		if (container != null) m_componentDocMap.remove(container.getComponent());
 		
 		if (replace && m_docContainerMap.size() > 0) {
 			//if the removed container was shown in the main frame container,
@@ -282,5 +281,7 @@ public class SDIMainFrameUIManager
 		FMainFrameWnd wnd = FApplication.getApplication().getMainFrame();
 		// Built from getWndTitle each time so titles do not pile up, e.g. "App - a.txt".
 		wnd.setTitle(wnd.getWndTitle() + " - " + title);
+		IDocViewUIContainer container = m_docContainerMap.get(doc);
+		if (container != null) container.setDocumentNameTitle(doc, title, icon);
 	}
 }
