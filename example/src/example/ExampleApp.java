@@ -20,6 +20,7 @@ import framework.ui.SplashScreen;
 import framework.ui.StartDockBar;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 
 /**
  * The example application: the plug-ins under the folder named by the system property
@@ -28,6 +29,30 @@ import java.awt.Color;
  * files to open.
  */
 public class ExampleApp extends FPluginApplication {
+	/*
+	 * Main frames that keep their bounds and maximized state from one run to the next.
+	 */
+	public static class MDIFrame extends FMDIMainFrameWnd {
+		@Override
+		protected Rectangle setInitialWinRect(Rectangle defaultRect) {
+			return null;
+		}
+	}
+
+	public static class SDIFrame extends FSDIMainFrameWnd {
+		@Override
+		protected Rectangle setInitialWinRect(Rectangle defaultRect) {
+			return null;
+		}
+	}
+
+	public static class TabbedFrame extends FTabbedMainFrameWnd {
+		@Override
+		protected Rectangle setInitialWinRect(Rectangle defaultRect) {
+			return null;
+		}
+	}
+
 	public ExampleApp() {
 		super(System.getProperty("example.plugins", "target/plugins"));
 	}
@@ -38,11 +63,11 @@ public class ExampleApp extends FPluginApplication {
 		String frame = System.getProperty("example.frame", "mdi");
 		if (frame.equals("sdi")) {
 			setDocType(SINGLE_DOC);
-			setMainFrameClass(FSDIMainFrameWnd.class, "Example");
+			setMainFrameClass(SDIFrame.class, "Example");
 		} else if (frame.equals("tabbed"))
-			setMainFrameClass(FTabbedMainFrameWnd.class, "Example");
+			setMainFrameClass(TabbedFrame.class, "Example");
 		else
-			setMainFrameClass(FMDIMainFrameWnd.class, "Example");
+			setMainFrameClass(MDIFrame.class, "Example");
 		return true;
 	}
 
