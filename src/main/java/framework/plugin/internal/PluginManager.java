@@ -17,6 +17,7 @@ import framework.plugin.exception.PluginInstantiationException;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,7 +91,7 @@ public class PluginManager
 				}
 				catch (PluginException e)
 				{
-					errors.addError(e.getMessage(), pd.getPluginName(), pd.getPluginID(), e);
+					errors.addError("Plugin instantiation error", pd.getPluginName(), pd.getPluginID(), e);
 				}
 			}
 		}
@@ -146,7 +147,9 @@ public class PluginManager
 		}
 		catch (Throwable t)
 		{
-			throw new PluginInstantiationException(pd.getPluginID(), pd.getPluginName(), t.toString());
+			// What the plugin's constructor threw, not its reflection wrapper
+			Throwable cause = t instanceof InvocationTargetException ? t.getCause() : t;
+			throw new PluginInstantiationException(pd.getPluginID(), pd.getPluginName(), cause.toString());
 		}
 		AbstractPluginData data;
 		if (plugin instanceof IFeaturePlugin)
