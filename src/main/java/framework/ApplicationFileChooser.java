@@ -142,9 +142,12 @@ public class ApplicationFileChooser {
 		    ret = true;
 		}
 		// The composite filter is removed again so the next call does not fold it into a new
-		// composite.
-		if( compositeFf != null )
+		// composite; the chosen filter is set back, so getSelectedDocTemplate still tells it.
+		if( compositeFf != null ) {
+			FileFilter selFf = m_fileChooser.getFileFilter();
 		    m_fileChooser.removeChoosableFileFilter( compositeFf );
+		    m_fileChooser.setFileFilter( selFf );
+		}
 		return ret;
 	}
 

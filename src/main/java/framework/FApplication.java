@@ -113,10 +113,11 @@ public abstract class FApplication {
       FDocTemplate templ) {
     IFileFilter[] fileFilters = templ.getUI().getFileFilters();
     if (fileFilters != null && fileFilters.length > 0) {
-      // Only the first filter's extension is used, and it is appended without checking whether the
-      // name already ends with it. For example, "a.txt" with extension "txt" becomes "a.txt.txt".
-      if (fileFilters[0].getDefaultExtension() != null)
-        return fileName + "." + fileFilters[0].getDefaultExtension();
+      // Only the first filter's extension is used, and only when the name does not already end
+      // with it. For example, "a" with extension "txt" becomes "a.txt", and "a.txt" stays.
+      String ext = fileFilters[0].getDefaultExtension();
+      if (ext != null && !fileName.endsWith("." + ext))
+        return fileName + "." + ext;
     }
     return fileName;
   }
@@ -550,10 +551,9 @@ public abstract class FApplication {
    */
   public final boolean closeAllViews(FDocument doc) throws ApplicationException {
     boolean ret = true;
-    for (IView view : doc.getViews()) {
+    for (IView view : new ArrayList<IView>(doc.getViews())) {
       // Every view is tried even after one refuses, and the result is true only if all of them
-      // closed. The loop iterates over doc.getViews() while closeView removes views from the
-      // document, so this relies on that method returning a separate collection.
+      // closed. The loop runs over a copy, because closeView removes views from the document.
       ret &= closeView(view);
     }
     return ret;
@@ -791,8 +791,8 @@ public abstract class FApplication {
             }
           } else if (dtde.isDataFlavorSupported(DataFlavor.stringFlavor)) {
             dtde.acceptDrop(DnDConstants.ACTION_MOVE);
-            // In text form each line is parsed as a URL, and its path part becomes the file. For
-            // example, "file:/tmp/a.txt" becomes /tmp/a.txt.
+            // In text form each line is parsed as a URL, and its decoded path becomes the file.
+            // For example, "file:/tmp/a%20b.txt" becomes /tmp/a b.txt.
             String files = (String) t.getTransferData(DataFlavor.stringFlavor);
             List<File> list = createFileList(files);
             for (File file : list) {
@@ -816,7 +816,7 @@ public abstract class FApplication {
       while ((line = bReader.readLine()) != null) {
         try {
           URL url = new URL(line);
-          File file = new File(url.getFile());
+          File file = new File(url.toURI().getPath());
           list.add(file);
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -1726,8 +1726,11 @@ public abstract class FApplication {
           
         } 
         if (exitApp) {
+          if (m_splash != null)
+            m_splash.hideSplash();
           //Notify application is exited
           synchronized (FApplication.this) {
+            m_bRunReturnValue = false;
             FApplication.this.notifyAll();
           }
         }
@@ -1739,8 +1742,8 @@ public abstract class FApplication {
       try {
         // The event thread may already have failed and called notifyAll before this thread reaches
         // wait(); testing the flags first avoids waiting forever in that case. Only a failed start
-        // sets m_runAppException, and nothing shown here clears m_bRunReturnValue, so this thread
-        // normally waits until exitApp() or a failed doRun() calls notifyAll.
+        // sets m_runAppException or clears m_bRunReturnValue, so this thread normally waits until
+        // exitApp() or a failed doRun() calls notifyAll.
         if (m_bRunReturnValue && m_runAppException == null) {
           wait();
         }

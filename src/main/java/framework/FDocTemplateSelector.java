@@ -348,8 +348,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
 	protected void onOK() {
 		// Check if all is ok
 		if (m_selDocTemplate != null && throwAcceptSelectionEvent() && checkFileConstraints()) {
-			// If the path must be saved
-			if (m_bSaveLastPath) {
+			// If the path must be saved: only a shown file name panel gives one
+			if (m_bSaveLastPath && m_bShowFileNamePanel) {
 				// The stored folder is the base path without the file name, even when the path
 				// field includes the file name.
 				ApplicationFileChooser.storeLastUsedFolder(m_path);

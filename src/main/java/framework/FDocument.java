@@ -349,8 +349,7 @@ public abstract class FDocument
         else if ( saveImpl( files[ 0 ] ) )
         {
             // The file is adopted only after saveImpl succeeds, so a failed save leaves the
-            // previous file associated. Note saveImpl stores the save time from the old m_file,
-            // which is still set at that point.
+            // previous file associated.
             m_file = files[ 0 ];
             setDocName( files[ 0 ].getName() );
             FMRUFileManager.getInstance().addFile( files[ 0 ] );
@@ -390,7 +389,7 @@ public abstract class FDocument
             }
             setModified( false );
             // Must follow the write so lastModified reflects the file just written.
-            storeLastFileSaveTime();
+            storeLastFileSaveTime( file );
             fireDocumentSaved();
             FApplication.getApplication().fireApplicationListener( new IAppListenerFirer()
             {
@@ -411,12 +410,12 @@ public abstract class FDocument
     /**
      * Stores the time of the last successful save/open
      */
-    private void storeLastFileSaveTime()
+    private void storeLastFileSaveTime( File file )
     {
         // File.lastModified returns 0 when the file does not exist, so the stored time can become
         // 0.
-        if ( m_file != null )
-            m_lastSaveTime = m_file.lastModified();
+        if ( file != null )
+            m_lastSaveTime = file.lastModified();
     }
 
     /**

@@ -387,7 +387,7 @@ public class OpenDocumentDelegate {
 	 *
 	 * @return true if everything is ok
 	 */
-	protected boolean loadDocument(FDocument newDoc, File file)
+	protected boolean loadDocument(final FDocument newDoc, File file)
 			throws OpenDocumentDelegateException {
 		try {
 
@@ -418,6 +418,12 @@ public class OpenDocumentDelegate {
 
 			newDoc.updateAllViews(null);
 
+			m_app.fireApplicationListener(new IAppListenerFirer() {
+				@Override
+				public void fire(IApplicationListener l) {
+					l.documentOpened(newDoc);
+				}
+			});
 			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
