@@ -387,7 +387,7 @@ public class OpenDocumentDelegate {
 	 *
 	 * @return true if everything is ok
 	 */
-	protected boolean loadDocument(final FDocument newDoc, File file)
+	protected boolean loadDocument(FDocument newDoc, File file)
 			throws OpenDocumentDelegateException {
 		try {
 
