@@ -418,6 +418,12 @@ public class OpenDocumentDelegate {
 
 			newDoc.updateAllViews(null);
 
+			m_app.fireApplicationListener(new IAppListenerFirer() {
+				@Override
+				public void fire(IApplicationListener l) {
+					l.documentOpened(newDoc);
+				}
+			});
 			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
