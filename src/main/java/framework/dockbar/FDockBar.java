@@ -421,8 +421,8 @@ public class FDockBar extends JPanel {
 	}
 
 	public void floatBar(Rectangle rect, boolean bVisible, boolean bInvalidate) {
-		// Saves the docked size for this side before the bar leaves it.
-		if (isVisible() && !isFloating())
+		// Saves the docked size for this side before the bar leaves it; a bar not yet placed has none.
+		if (isVisible() && !isFloating() && m_dockingSide != -1)
 			m_lastDockSize[getDockingSide()] = getSize();
 
 		hideBar(bInvalidate);

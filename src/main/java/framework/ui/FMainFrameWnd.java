@@ -752,7 +752,7 @@ public abstract class FMainFrameWnd extends JFrame {
 		// edges checked against the docking tolerance.
 		for (int ii=0;ii<4;ii++) {
 			
-			DockPanel dockPanel = m_dockPanel[ii];
+			DockPanel dockPanel = m_dockPanel == null ? null : m_dockPanel[ii];
 			
 			if (dockPanel != null) {
 				int sliceCount = dockPanel.getSliceCount();

@@ -7,6 +7,7 @@ import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -43,19 +44,27 @@ public class ProgressMonitorTest {
 		return ret[0];
 	}
 
-	/** Presses the dialog's button once it has run a few steps, from outside the event thread. */
+	/** Presses the dialog's button once the task has reported a few steps, from outside the event thread. */
 	private static void cancelLater() {
 		new Thread() {
 			public void run() {
 				try {
-					Thread.sleep(300);
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							for (Window w : Window.getWindows())
-								if (w instanceof JDialog && w.isShowing())
-									((JButton) ((ProgressMonitor) ((JDialog) w).getContentPane().getComponent(0)).getComponent(2)).doClick();
-						}
-					});
+					final boolean[] done = { false };
+					while (!done[0]) {
+						Thread.sleep(100);
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								for (Window w : Window.getWindows())
+									if (w instanceof JDialog && w.isShowing()) {
+										ProgressMonitor pm = (ProgressMonitor) ((JDialog) w).getContentPane().getComponent(0);
+										if (((JProgressBar) pm.getComponent(1)).getValue() > 2) {
+											((JButton) pm.getComponent(2)).doClick();
+											done[0] = true;
+										}
+									}
+							}
+						});
+					}
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

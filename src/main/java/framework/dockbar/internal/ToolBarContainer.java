@@ -17,9 +17,8 @@ public class ToolBarContainer extends AbstractBarContainer {
 
 	public ToolBarContainer(AbstractDockSlice parent, FToolBar toolbar) {
 		super(parent, toolbar);
-		// The UI is installed before initialize adds the bar and its listeners.
+		// The UI is installed before the slice calls initialize, which adds the bar and its listeners.
 		updateUI();
-		initialize();
 	}
 
 	public String getUIClassID() {

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -37,16 +38,24 @@ public class ViewersTest {
 	static final List<City> CITIES = Arrays.asList(new City("MI", "Milano"), new City("TO", "Torino"));
 
 	@Test
-	public void comboFinderMatchesTheElementTyped() {
-		FComboBoxViewer combo = new FComboBoxViewer(CITIES, new ListContentProvider(), NAMES);
+	public void comboFinderMatchesTheElementTyped() throws Exception {
+		final FComboBoxViewer combo = new FComboBoxViewer(CITIES, new ListContentProvider(), NAMES);
 		combo.setEditable(true);
 		combo.setItemFinder(new IItemFinder() {
 			public boolean matches(String text, Object element, String elementText) {
 				return ((City) element).code.equalsIgnoreCase(text);
 			}
 		});
-		((JTextField) combo.getEditor().getEditorComponent()).setText("to");
-		assertSame(CITIES.get(1), combo.getEditor().getItem());
+		final JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
+		final Object[] item = new Object[1];
+		// on the event thread, before the completion it posts replaces the text
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				editor.setText("to");
+				item[0] = combo.getEditor().getItem();
+			}
+		});
+		assertSame(CITIES.get(1), item[0]);
 	}
 
 	@Test
