@@ -5,8 +5,8 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
 /**
  * Lazily created singleton; getInstance is not synchronized, so call it from one thread such as
@@ -15,6 +15,7 @@ import javax.swing.UIManager;
 public class SkinManager {
 	private List<ISkinInfo> m_skinInfos;
 	private static SkinManager m_instance = null;
+	private IFrameworkSkin m_skin = null;
 	
 	public static SkinManager getInstance(){
 		if(m_instance == null)
@@ -46,19 +47,26 @@ public class SkinManager {
 			throws InstantiationException, IllegalAccessException,
 			ClassNotFoundException {
 
+			IFrameworkSkin previous = m_skin;
 			// Throws ClassCastException if the class does not implement IFrameworkSkin.
-			final IFrameworkSkin skin = (IFrameworkSkin) Class.forName(skinClassName).newInstance();
-			skin.loadSkin(UIManager.getDefaults());
-			// Reapplies the skin whenever a UIManager property changes, since a new look and feel
-			// replaces the defaults; every call adds one more listener.
-			UIManager.addPropertyChangeListener(new PropertyChangeListener() {
-			  @Override
-			  public void propertyChange(PropertyChangeEvent evt) {
-			    // Assumes the new value is a LookAndFeel, which holds for the "lookAndFeel"
-			    // property event.
-			    skin.loadSkin(((LookAndFeel) evt.getNewValue()).getDefaults());
-			  }
-			});
+			m_skin = (IFrameworkSkin) Class.forName(skinClassName).newInstance();
+			if (previous != null)
+				// Installs the same look and feel afresh, so the new skin loads into defaults that
+				// the previous skin has not changed.
+				try {
+					UIManager.setLookAndFeel(UIManager.getLookAndFeel());
+				} catch (UnsupportedLookAndFeelException e) {
+					throw new IllegalStateException(e);
+				}
+			m_skin.loadSkin(UIManager.getLookAndFeelDefaults());
+			if (previous == null)
+				// Reapplies the skin whenever a new look and feel replaces the defaults.
+				UIManager.addPropertyChangeListener(new PropertyChangeListener() {
+				  @Override
+				  public void propertyChange(PropertyChangeEvent evt) {
+				    m_skin.loadSkin(UIManager.getLookAndFeelDefaults());
+				  }
+				});
 	}
 	
 	public String getDefaultSkinClassName(){

@@ -2,6 +2,8 @@ package framework.skin.base;
 
 import framework.skin.IFrameworkSkin;
 
+import java.awt.Color;
+
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
 
@@ -37,7 +39,7 @@ public class DefaultSkin implements IFrameworkSkin {
 		def.put("skin.background", def.getColor("Panel.background"));
 		// ColorUIResource values mark these colors as defaults that installUI may replace, unlike
 		// colors set by the application.
-		def.put("TaskPane.background", ColorUIResource.WHITE);
+		def.put("TaskPane.background", new ColorUIResource(Color.WHITE));
 		
 		def.put("DatePicker.background",ColorUIResource.WHITE);
 		def.put("DatePicker.foreground",ColorUIResource.BLACK);

@@ -19,10 +19,6 @@ import org.junit.Test;
 public class OfficeSkinTest {
 	@BeforeClass
 	public static void silverSkin() throws Exception {
-		// An office skin loaded before in this JVM would leave its decorator as the stock button UI
-		// that the skin saves as the delegate.
-		UIManager.put("ButtonUI", null);
-		UIManager.put("ToggleButtonUI", null);
 		SkinManager.getInstance().setSkin("framework.skin.office.SilverSkin");
 	}
 
