@@ -233,10 +233,11 @@ public class JDualList<E> extends JPanel {
 	 */
 	private void moveSelItems(List<E> fromList, List<E> toList, int[] indexes) {
 		// Indices are walked from last to first so removing an item does not shift the indices
-		// still to be moved; moved items land in reverse selection order at the end of the target
-		// list.
+		// still to be moved; each is inserted at the same place, so they keep their order at the
+		// end of the target list.
+		int end = toList.size();
 		for (int ii = indexes.length - 1; ii >= 0; ii--) {
-			toList.add(fromList.get(indexes[ii]));
+			toList.add(end, fromList.get(indexes[ii]));
 			fromList.remove(indexes[ii]);
 		}
 		m_leftJList.reload();

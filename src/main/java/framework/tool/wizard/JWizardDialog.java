@@ -98,7 +98,7 @@ public class JWizardDialog extends FOKCancelDialog
 
   @Override
   public boolean showDialog( ) {
-    showPage(0);
+    // The first page is shown by showDialog(Dimension), which super.showDialog() calls.
     return super.showDialog();
   }
 
