@@ -14,8 +14,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -127,6 +130,27 @@ public class DockBarTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void draggingAToolBarOffItsRowFloatsItAndLeavesNoMoveCursor() throws Exception {
+		final FDockBar standard = app.getMainFrame().getDockBars()[0];
+		final AbstractBarContainer container = standard.getDockBarContainer();
+		ExampleRunner.onEdt(new Callable<Void>() {
+			public Void call() {
+				int y = container.getHeight() / 2;
+				container.dispatchEvent(new MouseEvent(container, MouseEvent.MOUSE_MOVED, 0, 0, 1, y, 0, false));
+				container.dispatchEvent(new MouseEvent(container, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 1, y, 1, false, MouseEvent.BUTTON1));
+				container.dispatchEvent(new MouseEvent(container, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 1, y + 80, 0, false));
+				return null;
+			}
+		});
+		new Robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK); // the bar presses again to go on dragging
+		assertTrue(ExampleRunner.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return standard.isFloating() && !app.getMainFrame().getGlassPane().isVisible();
+			}
+		}));
 	}
 
 	@Test

@@ -100,8 +100,10 @@ public abstract class AbstractBarContainer extends JComponent
 				//newLocation增加鼠标的位移,就是鼠标移动后容器的左上角位置  
 				newLocation.translate(cx, cy);
 
-				// Cleared before floating so later drag events no longer reach this container.
+				// Cleared before floating so later drag events no longer reach this container, which
+				// then gets no release to hide the glass cursor either.
 				m_bStartUndock = false;
+				setGlassCursor(Cursor.getDefaultCursor(), false);
 
 				//使dockbar浮动
 				m_dockBar.floatBar(newLocation);
