@@ -7,6 +7,7 @@ import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class ProgressMonitorTest {
 		public Object execute(IProgressMonitor monitor) throws Exception {
 			monitor.setStepCount(100);
 			int step = 0;
-			for (; step < 10000 && !monitor.isCancelRequested(); step++) {
+			for (; step < 100 && !monitor.isCancelRequested(); step++) {
 				monitor.setProgress(step, "step " + step);
 				Thread.sleep(20);
 			}
@@ -43,20 +44,23 @@ public class ProgressMonitorTest {
 		return ret[0];
 	}
 
-	/** Presses the dialog's button once it shows, from outside the event thread. */
+	/** Presses the dialog's button once the task has reported a few steps, from outside the event thread. */
 	private static void cancelLater() {
 		new Thread() {
 			public void run() {
 				try {
-					final boolean[] pressed = new boolean[1];
-					for (int ii = 0; ii < 200 && !pressed[0]; ii++) {
+					final boolean[] done = { false };
+					while (!done[0]) {
 						Thread.sleep(100);
 						SwingUtilities.invokeAndWait(new Runnable() {
 							public void run() {
 								for (Window w : Window.getWindows())
 									if (w instanceof JDialog && w.isShowing()) {
-										((JButton) ((ProgressMonitor) ((JDialog) w).getContentPane().getComponent(0)).getComponent(2)).doClick();
-										pressed[0] = true;
+										ProgressMonitor pm = (ProgressMonitor) ((JDialog) w).getContentPane().getComponent(0);
+										if (((JProgressBar) pm.getComponent(1)).getValue() > 2) {
+											((JButton) pm.getComponent(2)).doClick();
+											done[0] = true;
+										}
 									}
 							}
 						});
@@ -72,7 +76,7 @@ public class ProgressMonitorTest {
 	public void cancelStopsTheTaskAndFailuresComeBack() throws Exception {
 		cancelLater();
 		int steps = (Integer) run(new CountingTask());
-		assertTrue(steps < 10000);
+		assertTrue(steps > 0 && steps < 100);
 
 		Object failure = run(new ITask() {
 			public boolean isCancelable() {
