@@ -389,7 +389,7 @@ public abstract class FDocument
             }
             setModified( false );
             // Must follow the write so lastModified reflects the file just written.
-            storeLastFileSaveTime( file );
+            m_lastSaveTime = file.lastModified();
             fireDocumentSaved();
             FApplication.getApplication().fireApplicationListener( new IAppListenerFirer()
             {
@@ -405,17 +405,6 @@ public abstract class FDocument
             t.printStackTrace();
             throw new DocumentException( t );
         }
-    }
-
-    /**
-     * Stores the time of the last successful save/open
-     */
-    private void storeLastFileSaveTime( File file )
-    {
-        // File.lastModified returns 0 when the file does not exist, so the stored time can become
-        // 0.
-        if ( file != null )
-            m_lastSaveTime = file.lastModified();
     }
 
     /**
