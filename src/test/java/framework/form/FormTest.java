@@ -1,5 +1,6 @@
 package framework.form;
 
+import example.ExampleRunner;
 import static org.junit.Assert.*;
 
 import framework.form.internal.ValidationMessagePane;
@@ -16,8 +17,6 @@ import framework.tool.viewer.ListContentProvider;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.io.File;
 import java.util.ArrayList;
@@ -113,19 +112,6 @@ public class FormTest {
 
 	private static FListViewer tagList() {
 		return new FListViewer(Arrays.asList("a", "b", "c"), new ListContentProvider());
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				return type.cast(x);
-			if (x instanceof Container) {
-				T found = find((Container) x, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -249,8 +235,8 @@ public class FormTest {
 		while (!dialog.isShowing())
 			Thread.sleep(50);
 		onEdt(() -> {
-			assertEquals(2, find(dialog, JTabbedPane.class).getTabCount());
-			JSplitPane split = find(dialog, JSplitPane.class);
+			assertEquals(2, ExampleRunner.find(dialog, JTabbedPane.class, null).getTabCount());
+			JSplitPane split = ExampleRunner.find(dialog, JSplitPane.class, null);
 			assertTrue(SwingUtilities.isDescendingFrom(b.get("tags").getComponentAdapter().getComponent(), split.getRightComponent()));
 			JTextField name = (JTextField) b.get("name").getComponentAdapter().getComponent();
 			assertTrue(dialog.getOKButton().isEnabled());

@@ -1,5 +1,6 @@
 package framework.options;
 
+import example.ExampleRunner;
 import static org.junit.Assert.*;
 
 import framework.FApplication;
@@ -8,8 +9,6 @@ import framework.form.IBinding;
 import framework.form.IFormBuilder;
 import framework.ui.FMDIMainFrameWnd;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.prefs.Preferences;
 
@@ -58,19 +57,8 @@ public class OptionsDialogTest {
 		throw new AssertionError("no options dialog");
 	}
 
-	private static JButton button(Container c, String text) {
-		for (Component x : c.getComponents()) {
-			if (x instanceof JButton && text.equals(((JButton) x).getText()))
-				return (JButton) x;
-			JButton b = x instanceof Container ? button((Container) x, text) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
-	}
-
 	private static void click(JDialog d, String text) throws Exception {
-		SwingUtilities.invokeAndWait(() -> button(d, text).doClick());
+		SwingUtilities.invokeAndWait(() -> ExampleRunner.find(d, JButton.class, text).doClick());
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
@@ -101,16 +89,16 @@ public class OptionsDialogTest {
 
 			JDialog d = openDialog();
 			SwingUtilities.invokeAndWait(() -> {
-				assertTrue(button(d, "OK").isEnabled());
-				assertFalse(button(d, "Apply").isEnabled());
+				assertTrue(ExampleRunner.find(d, JButton.class, "OK").isEnabled());
+				assertFalse(ExampleRunner.find(d, JButton.class, "Apply").isEnabled());
 				((JTextField) user.getComponentAdapter().getComponent()).setText("");
-				assertFalse(button(d, "OK").isEnabled());
+				assertFalse(ExampleRunner.find(d, JButton.class, "OK").isEnabled());
 				((JTextField) user.getComponentAdapter().getComponent()).setText("admin");
-				assertTrue(button(d, "Apply").isEnabled());
+				assertTrue(ExampleRunner.find(d, JButton.class, "Apply").isEnabled());
 			});
 			click(d, "Apply");
 			assertEquals("admin", node.get("user", null));
-			assertFalse(button(d, "Apply").isEnabled());
+			assertFalse(ExampleRunner.find(d, JButton.class, "Apply").isEnabled());
 			SwingUtilities.invokeAndWait(() -> ((JSpinner) size.getComponentAdapter().getComponent()).setValue(20));
 			click(d, "OK");
 			assertFalse(d.isShowing());

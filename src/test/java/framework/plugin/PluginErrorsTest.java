@@ -7,8 +7,6 @@ import example.ExampleApp;
 import example.ExampleRunner;
 import framework.plugin.internal.PluginErrorViewer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
@@ -53,9 +51,9 @@ public class PluginErrorsTest {
 					Thread.sleep(100);
 					onEdt(() -> {
 						for (Window window : Window.getWindows()) {
-							PluginErrorViewer viewer = find(window, PluginErrorViewer.class);
+							PluginErrorViewer viewer = ExampleRunner.find(window, PluginErrorViewer.class, null);
 							if (window.isShowing() && viewer != null) {
-								rows.set(find(viewer, JTable.class).getModel());
+								rows.set(ExampleRunner.find(viewer, JTable.class, null).getModel());
 								viewer.getOKButton().doClick();
 							}
 						}
@@ -83,17 +81,5 @@ public class PluginErrorsTest {
 		for (String id : new String[] { "orphan", "bad", "init", "initdep" })
 			assertNull(app.getPlugin(id));
 		assertEquals(Boolean.TRUE, ExampleRunner.exit());
-	}
-
-	static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package framework.tool;
 
+import example.ExampleRunner;
 import static org.junit.Assert.*;
 
 import framework.Messages;
@@ -9,7 +10,6 @@ import framework.tool.wizard.JWizardDialog;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -76,22 +76,8 @@ public class DialogsTest {
 		}).start();
 	}
 
-	private static <T extends Component> T find(Container c, Class<T> type) {
-		return find(c, type, null);
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
-				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type, text) != null)
-				return find((Container) child, type, text);
-		}
-		return null;
-	}
-
 	private static void press(JDialog d, String key) {
-		find(d, AbstractButton.class, Messages.getString(key)).doClick();
+		ExampleRunner.find(d, AbstractButton.class, Messages.getString(key)).doClick();
 	}
 
 	@Test
@@ -100,10 +86,10 @@ public class DialogsTest {
 				new ArrayList<Object>(Arrays.asList("Torino", "Milano", "Roma", "Napoli", "Ancona")), null);
 		final List<Object> shown = new ArrayList<Object>();
 		whenShown(d -> {
-			find(d, JToggleButton.class).doClick();
-			FListViewer list = find(d, FListViewer.class);
+			ExampleRunner.find(d, JToggleButton.class, null).doClick();
+			FListViewer list = ExampleRunner.find(d, FListViewer.class, null);
 			shown.add(list.getModel().getElementAt(0));
-			JTextField search = find(d, JTextField.class);
+			JTextField search = ExampleRunner.find(d, JTextField.class, null);
 			search.setText("n");
 			shown.add(list.getModel().getSize());
 			search.dispatchEvent(new KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
@@ -120,10 +106,10 @@ public class DialogsTest {
 		final FMultipleItemChooser<String> chooser = new FMultipleItemChooser<String>("Cities", "All", "Chosen",
 				Arrays.asList("Torino", "Milano", "Roma", "Napoli"), chosen, null);
 		whenShown(d -> {
-			find(d, JDualList.class).getLeftList().setSelectedIndices(new int[] { 0, 2 });
+			ExampleRunner.find(d, JDualList.class, null).getLeftList().setSelectedIndices(new int[] { 0, 2 });
 			press(d, "FMultipleItemChooser.add");
 			press(d, "FMultipleItemChooser.addAll");
-			find(d, JDualList.class).getRightList().setSelectedIndex(0);
+			ExampleRunner.find(d, JDualList.class, null).getRightList().setSelectedIndex(0);
 			press(d, "FMultipleItemChooser.remove");
 			press(d, "FOKCancelDialog.OKButton");
 		});
@@ -152,7 +138,7 @@ public class DialogsTest {
 		final List<File> changes = new ArrayList<File>();
 		files.addTextFileChooserListener(e -> changes.add(files.getSelectedFile()));
 		whenShown(d -> {
-			JFileChooser fc = find(d, JFileChooser.class);
+			JFileChooser fc = ExampleRunner.find(d, JFileChooser.class, null);
 			fc.setSelectedFile(b);
 			fc.approveSelection();
 		});
@@ -164,8 +150,8 @@ public class DialogsTest {
 
 		final JLabelColorChooser colour = new JLabelColorChooser(Color.RED);
 		whenShown(d -> {
-			find(d, JColorChooser.class).setColor(Color.BLUE);
-			find(d, AbstractButton.class, UIManager.getString("ColorChooser.okText")).doClick();
+			ExampleRunner.find(d, JColorChooser.class, null).setColor(Color.BLUE);
+			ExampleRunner.find(d, AbstractButton.class, UIManager.getString("ColorChooser.okText")).doClick();
 		});
 		onEdt(() -> {
 			colour.dispatchEvent(new MouseEvent(colour, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
@@ -247,7 +233,7 @@ public class DialogsTest {
 		wizard.addPage(page(name, () -> name.getText().length() > 0, log));
 		wizard.addPage(page(last, () -> true, log));
 		whenShown(d -> {
-			AbstractButton next = find(d, AbstractButton.class, Messages.getString("JWizardDialog.next"));
+			AbstractButton next = ExampleRunner.find(d, AbstractButton.class, Messages.getString("JWizardDialog.next"));
 			log.add("next " + next.isEnabled());
 			name.setText("Ada");
 			wizard.testPagesValidity();
@@ -266,9 +252,9 @@ public class DialogsTest {
 	public void errorDialogShowsTheMessageAndOnRequestTheStackTrace() throws Exception {
 		final List<String> shown = new ArrayList<String>();
 		whenShown(d -> {
-			JTextArea trace = find(d, JTextArea.class);
+			JTextArea trace = ExampleRunner.find(d, JTextArea.class, null);
 			shown.add(String.valueOf(trace.isShowing()));
-			find(d, AbstractButton.class, Messages.getString("ErrorDialog.detailsButton") + " >>").doClick();
+			ExampleRunner.find(d, AbstractButton.class, Messages.getString("ErrorDialog.detailsButton") + " >>").doClick();
 			shown.add(String.valueOf(trace.isShowing()));
 			shown.add(trace.getText().split("\n")[0]);
 			press(d, "FOKCancelDialog.OKButton");
@@ -291,7 +277,7 @@ public class DialogsTest {
 		});
 		Callable<Boolean> showing = () -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, JLabel.class) != null && "Saved".equals(find(w, JLabel.class).getText()))
+				if (w.isShowing() && ExampleRunner.find(w, JLabel.class, null) != null && "Saved".equals(ExampleRunner.find(w, JLabel.class, null).getText()))
 					return true;
 			return false;
 		};

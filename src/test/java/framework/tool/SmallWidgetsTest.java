@@ -1,5 +1,6 @@
 package framework.tool;
 
+import example.ExampleRunner;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -15,16 +16,6 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 public class SmallWidgetsTest {
-	private static JButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JButton && text.equals(((JButton) child).getText()))
-				return (JButton) child;
-			if (child instanceof Container && button((Container) child, text) != null)
-				return button((Container) child, text);
-		}
-		return null;
-	}
-
 	/** Enters the text one key at a time, as typing does. */
 	private static void type(JTextField field, String text) {
 		for (char c : text.toCharArray()) {
@@ -54,9 +45,9 @@ public class SmallWidgetsTest {
 				Arrays.asList("two"), false);
 		assertEquals(Arrays.asList("two"), list.getSelectedElements());
 		list.getLeftList().setSelectedIndex(1); // three
-		button(list, "Add").doClick();
+		ExampleRunner.find(list, JButton.class, "Add").doClick();
 		assertEquals(Arrays.asList("two", "three"), list.getSelectedElements());
-		button(list, "Remove All").doClick();
+		ExampleRunner.find(list, JButton.class, "Remove All").doClick();
 		assertTrue(list.getSelectedElements().isEmpty());
 	}
 
