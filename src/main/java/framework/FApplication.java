@@ -448,6 +448,7 @@ public abstract class FApplication {
           if (testOnCloseView(doc)) {
             if (m_mainFrame.removeDocumentUI(doc)) {
               m_documents.remove(doc);
+              doc.removeAllViews();
               doc.getContext().destroy();
               fireApplicationListener(new IAppListenerFirer() {
                 @Override

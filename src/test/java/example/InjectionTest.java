@@ -16,7 +16,9 @@ import framework.di.annotations.Destroy;
 import framework.di.annotations.Inject;
 import framework.di.annotations.MainFrame;
 import framework.di.annotations.ScopeType;
+import framework.ui.FChildFrameWnd;
 import framework.ui.FMainFrameWnd;
+import framework.ui.FPanelView;
 
 import java.util.concurrent.Callable;
 
@@ -57,6 +59,28 @@ public class InjectionTest {
 		}
 	}
 
+	@Bean(name = "injectionTest.perView", scope = ScopeType.VIEW)
+	public static class PerView {
+		static int destroyed;
+
+		@Destroy
+		void destroy() {
+			destroyed++;
+		}
+	}
+
+	public static class BeanView extends FPanelView {
+		@Inject
+		PerView bean;
+
+		public PerView getBean() {
+			return bean;
+		}
+
+		public void updateView(Object caller) {
+		}
+	}
+
 	@Test
 	public void applicationFieldsAndDocumentBeansThenFileExit() throws Exception {
 		final ExampleApp app = ExampleRunner.start();
@@ -94,6 +118,22 @@ public class InjectionTest {
 		assertSame(beans[0], beans[1]);
 		assertNotSame(beans[0], beans[2]);
 		assertEquals(1, PerDocument.destroyed);
+
+		// closing documents destroys the beans of their views
+		BeanDefinitionCache.addDefinition(PerView.class.getAnnotation(Bean.class), PerView.class);
+		final FDocTemplate viewed = new FDocTemplate(BeanDocument.class, FChildFrameWnd.class, BeanView.class);
+		app.addDocTemplate(viewed);
+		ExampleRunner.onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				for (FDocument doc : new FDocument[] { app.newDocument(null, viewed), app.newDocument(null, viewed) }) {
+					assertNotNull(Injector.createProxy((BeanView) doc.getView(0)).getBean());
+					assertTrue(app.closeDocument(doc));
+					assertEquals(0, doc.getViewCount());
+				}
+				return null;
+			}
+		});
+		assertEquals(2, PerView.destroyed);
 
 		assertEquals(Boolean.TRUE, ExampleRunner.exit());
 		assertFalse(app.getMainFrame().isDisplayable());

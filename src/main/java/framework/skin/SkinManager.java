@@ -51,15 +51,16 @@ public class SkinManager {
 			// Throws ClassCastException if the class does not implement IFrameworkSkin.
 			m_skin = (IFrameworkSkin) Class.forName(skinClassName).newInstance();
 			if (previous != null)
-				// Installs the same look and feel afresh, so the new skin loads into defaults that
-				// the previous skin has not changed.
+				// Installs a new instance of the same look and feel, whose defaults the previous
+				// skin has not changed (a look and feel object may keep its defaults); the listener
+				// below loads the new skin into them.
 				try {
-					UIManager.setLookAndFeel(UIManager.getLookAndFeel());
+					UIManager.setLookAndFeel(UIManager.getLookAndFeel().getClass().newInstance());
 				} catch (UnsupportedLookAndFeelException e) {
 					throw new IllegalStateException(e);
 				}
-			m_skin.loadSkin(UIManager.getLookAndFeelDefaults());
-			if (previous == null)
+			else {
+				m_skin.loadSkin(UIManager.getLookAndFeelDefaults());
 				// Reapplies the skin whenever a new look and feel replaces the defaults.
 				UIManager.addPropertyChangeListener(new PropertyChangeListener() {
 				  @Override
@@ -67,6 +68,7 @@ public class SkinManager {
 				    m_skin.loadSkin(UIManager.getLookAndFeelDefaults());
 				  }
 				});
+			}
 	}
 	
 	public String getDefaultSkinClassName(){

@@ -218,8 +218,6 @@ class FSplittedTabbedPane extends FSplitterPanel
         // Add the tab in the active pane.  If none is active, put it in the first pane.
 
         JTabbedPaneEx activeTab = getActiveTabPane();
-        // The active pane can be null after its pane was removed, so the tab goes to the first
-        // pane, which exists because of the step above.
         if (activeTab == null) activeTab = m_tabPanes.get(0);
         activeTab.add(title, comp);
 
@@ -552,10 +550,10 @@ class FSplittedTabbedPane extends FSplitterPanel
     {
         removeComponent(tabPane);
         m_tabPanes.remove(tabPane);
-        // Clears the active pane only after the pane has left m_tabPanes, so the colour loop in
-        // setActiveTabPane no longer visits it. Later addTab calls then fall back to the first
-        // pane.
-        if (tabPane == getActiveTabPane()) setActiveTabPane(null);
+        // Hands the active role on only after the pane has left m_tabPanes, so the colour loop in
+        // setActiveTabPane no longer visits it. The first remaining pane becomes active, or none
+        // when no pane remains.
+        if (tabPane == getActiveTabPane()) setActiveTabPane(m_tabPanes.isEmpty() ? null : m_tabPanes.get(0));
     }
 
     /**

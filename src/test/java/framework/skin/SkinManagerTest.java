@@ -51,5 +51,11 @@ public class SkinManagerTest {
 		UIManager.setLookAndFeel(new NimbusLookAndFeel());
 		assertEquals(UIManager.getColor("Panel.background"), UIManager.getColor("skin.background"));
 		assertEquals("DefaultDatePickerUI", ui(new JDatePicker()));
+		// and skins still replace one another on it
+		SkinManager.getInstance().setSkin("framework.skin.office.OliveSkin");
+		SkinManager.getInstance().setSkin("framework.skin.office.SilverSkin");
+		assertEquals("OfficeToolBarButtonUIDecorator", ui(new JButton("b")));
+		SkinManager.getInstance().setSkin(SkinManager.getInstance().getDefaultSkinClassName());
+		assertEquals("SynthButtonUI", ui(new JButton("b")));
 	}
 }

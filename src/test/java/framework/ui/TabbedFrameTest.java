@@ -53,6 +53,20 @@ public class TabbedFrameTest extends FrameJobs {
 	}
 
 	@Test
+	public void closingTheLastTabOfTheActivePaneActivatesAnotherPane() throws Exception {
+		final FDocument a = newDoc(text), b = newDoc(text);
+		edt(() -> {
+			JTabbedPaneEx pane = tabs().getActiveTabPane();
+			tabs().moveTabIntoNewTabbedPane(pane, 1, pane, true, false);
+			assertNotSame(pane, tabs().getActiveTabPane());
+			assertTrue(app.closeDocument(b));
+			assertSame(pane, tabs().getActiveTabPane());
+			assertSame(a, app.getActiveDocument());
+			return null;
+		});
+	}
+
+	@Test
 	public void windowListBringsUpFramesOfHiddenTabs() throws Exception {
 		final FDocument a = newDoc(text), b = newDoc(text);
 		edt(() -> {
