@@ -164,6 +164,17 @@ public class FormTest {
 	}
 
 	@Test
+	public void colourPropertyGetsAFieldOfTheColourBeanUISize() throws Exception {
+		final IBinding[] color = new IBinding[1];
+		onEdt(() -> {
+			FormManager fm = new FormManager();
+			fm.addProperties(Bean.class);
+			fm.createForm(g -> color[0] = g.addProperty("color", "Color", IFormBuilder.LEFT, null, null), null, 1, 5, 3, 1, null);
+			assertEquals(new Dimension(40, 15), color[0].getComponentAdapter().getComponent().getPreferredSize());
+		});
+	}
+
+	@Test
 	public void validationReportsEachRuleAndFollowsEdits() throws Exception {
 		final FormManager fm = new FormManager();
 		final Map<String, IBinding> b = new HashMap<String, IBinding>();

@@ -8,6 +8,7 @@ import framework.tool.viewer.FListViewer;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Collection;
@@ -68,7 +69,10 @@ public class ComponentFactory
 		}
 		if (Color.class.isAssignableFrom(valueType))
 		{
-			return new JLabelColorChooser();
+			// A label with no text has no preferred size; ColorBeanUI's 40 by 15 is used.
+			JLabelColorChooser ret = new JLabelColorChooser();
+			ret.setPreferredSize(new Dimension(40, 15));
+			return ret;
 		}
 		// Returning null lets the caller report a missing component for the type.
 		if (Collection.class.isAssignableFrom(valueType))
