@@ -2,11 +2,13 @@ package framework.beanui;
 
 import static org.junit.Assert.*;
 
+import example.ExampleRunner;
 import framework.FRegistryManager;
 import framework.beanui.predefbeanui.CheckListBeanUI;
 import framework.beanui.predefbeanui.RadioButtonBeanUI;
 import framework.beanui.registryio.StringRegIO;
 import framework.skin.SkinManager;
+import framework.tool.JDateComboBox;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -22,6 +24,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class OptionsTest {
@@ -42,6 +45,34 @@ public class OptionsTest {
 		o.declareKey("items", "Item list", "opts", new ArrayList<String>(Arrays.asList("p", "q")), new StringRegIO());
 		o.declareKey("choice", "Choice", "opts", Integer.valueOf(0));
 		return o;
+	}
+
+	@BeforeClass
+	public static void skin() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				// the date combo's picker has its UI only under a framework skin
+				SkinManager.getInstance().setSkin(SkinManager.getInstance().getDefaultSkinClassName());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	public void choosingADateNotifiesTheBeanUIListenersOnce() throws Exception {
+		final Options o = declare();
+		final List<IBeanUI> callers = new ArrayList<IBeanUI>();
+		final IBeanUI[] ui = new IBeanUI[1];
+		SwingUtilities.invokeAndWait(() -> {
+			o.createOptionsComponent((g, controller) -> {
+				ui[0] = g.addBean("cal");
+				controller.addBeanUIListener(callers::add);
+			}, new LayoutHints(1, 5));
+			callers.clear(); // the first notification, with no caller
+			ExampleRunner.find(ui[0].getComponent(), JDateComboBox.class, null).setSelectedItem(new GregorianCalendar(2030, 6, 4).getTime());
+		});
+		assertEquals(Arrays.asList(ui[0]), callers);
 	}
 
 	@Test
@@ -81,12 +112,6 @@ public class OptionsTest {
 
 			final IBeanUI[] ui = new IBeanUI[7];
 			SwingUtilities.invokeAndWait(() -> {
-				try {
-					// the date combo's picker has its UI only under a framework skin
-					SkinManager.getInstance().setSkin(SkinManager.getInstance().getDefaultSkinClassName());
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
 				Component c = r.createOptionsComponent((g, controller) -> {
 					IBeanUIGroup basic = g.addGroup("Basic", null);
 					ui[0] = basic.addBean("str");

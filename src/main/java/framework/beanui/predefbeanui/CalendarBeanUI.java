@@ -10,6 +10,8 @@ import framework.tool.TitledComponent;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -35,6 +37,11 @@ public class CalendarBeanUI implements IBeanUI {
         // The arguments to TitledComponent differ by axis: 3 and 1 when the axis is 0, otherwise 0
         // and 0.
         m_component = new TitledComponent(m_dcb, name, null, hints.getAxis() == 0 ? 3 : 0, hints.getAxis() == 0 ? 1 : 0, null, null);
+        m_dcb.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                notifier.notifyChange(CalendarBeanUI.this);
+            }
+        });
     }
 
     public Component getComponent() {
