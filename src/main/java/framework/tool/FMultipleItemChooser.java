@@ -46,6 +46,14 @@ public class FMultipleItemChooser<E> extends FOKCancelDialog {
         super.onOK();
     }
 
+    @Override
+	protected void onCancel(){
+        // The cancelled edits are dropped, so the next showing starts from the caller's selection.
+        m_dualList.setSelectedElements(m_selCollection);
+
+        super.onCancel();
+    }
+
     public void setLabelProvider(ILabelProvider labelProvider) {
         m_dualList.setLabelProvider(labelProvider);
     }

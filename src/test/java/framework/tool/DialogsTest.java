@@ -118,6 +118,21 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void multipleItemChooserStartsAgainFromTheSelectionAfterCancel() throws Exception {
+		final List<String> chosen = new ArrayList<String>(Arrays.asList("Roma"));
+		final FMultipleItemChooser<String> chooser = new FMultipleItemChooser<String>("Cities", "All", "Chosen",
+				Arrays.asList("Roma", "Torino", "Napoli"), chosen, null);
+		whenShown(d -> {
+			press(d, "FMultipleItemChooser.addAll");
+			press(d, "FOKCancelDialog.cancelButton");
+		});
+		assertFalse(onEdt(() -> chooser.showDialog()));
+		whenShown(d -> press(d, "FOKCancelDialog.OKButton"));
+		assertTrue(onEdt(() -> chooser.showDialog()));
+		assertEquals(Arrays.asList("Roma"), chosen);
+	}
+
+	@Test
 	public void folderChooserStartsAtTheFolderAndMakesANewOne() throws Exception {
 		final File docs = tmp.newFolder("docs").getCanonicalFile();
 		final JFileTreeChooser chooser = onEdt(() -> new JFileTreeChooser("Folder", null, null, docs, true));
