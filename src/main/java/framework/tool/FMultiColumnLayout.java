@@ -45,10 +45,10 @@ public class FMultiColumnLayout implements LayoutManager {
 
 
 	public void layoutContainer( Container parent ) {
-		// Layout always wraps columns at the parent's actual height, not at m_height.
-		ColInfo[] infos = calcDims(parent, true, parent.getHeight());
-		Component[] comps = parent.getComponents();
+		// Layout always wraps columns at the parent's height inside its insets, not at m_height.
 		Insets i = parent.getInsets();
+		ColInfo[] infos = calcDims(parent, true, parent.getHeight() - i.top - i.bottom);
+		Component[] comps = parent.getComponents();
 		int x = i.left;
 		int y = i.top;
 		for (int ii=0,index=0; ii<infos.length; ii++){
@@ -105,9 +105,10 @@ public class FMultiColumnLayout implements LayoutManager {
 	}
 	
 	/**
-	 * Fills columns in component order, starting a new column when the next component would pass
-	 * maxHeight. A column always holds at least one component, so one that is taller than
-	 * maxHeight still gets its own column. With no components, one empty column is returned.
+	 * Fills columns in component order, starting a new column when the next component, with the
+	 * gaps, would pass maxHeight. A column always holds at least one component, so one that is
+	 * taller than maxHeight still gets its own column. With no components, one empty column is
+	 * returned.
 	 */
 	private ColInfo[] calcDims(Container parent, boolean bPreferred, int maxHeight){
 		Component[] comps = parent.getComponents();
@@ -117,7 +118,7 @@ public class FMultiColumnLayout implements LayoutManager {
 		
 			Dimension dim = bPreferred ? comps[ii].getPreferredSize() : comps[ii].getMinimumSize();
 			
-			if (info.nComps > 0 && info.height + dim.height > maxHeight){
+			if (info.nComps > 0 && info.height + info.nComps * m_vGap + dim.height > maxHeight){
 				infos.add(info);
 				info = new ColInfo();
 			}

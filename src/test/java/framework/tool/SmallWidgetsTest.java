@@ -5,11 +5,15 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.util.Arrays;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 
@@ -49,6 +53,21 @@ public class SmallWidgetsTest {
 		assertEquals(Arrays.asList("two", "three"), list.getSelectedElements());
 		ExampleRunner.find(list, JButton.class, "Remove All").doClick();
 		assertTrue(list.getSelectedElements().isEmpty());
+	}
+
+	@Test
+	public void multiColumnLayoutWrapsWithTheGapsInsideTheInsets() {
+		JPanel panel = new JPanel(new FMultiColumnLayout(100, 0, 10));
+		panel.setBorder(BorderFactory.createEmptyBorder(1, 0, 1, 0));
+		for (int ii = 0; ii < 6; ii++) {
+			JLabel label = new JLabel("label");
+			label.setPreferredSize(new Dimension(50, 30));
+			panel.add(label);
+		}
+		assertEquals(72, panel.getPreferredSize().height);
+		panel.setSize(200, 128);
+		panel.doLayout();
+		assertEquals(new Rectangle(50, 1, 50, 30), panel.getComponent(3).getBounds());
 	}
 
 	@Test
