@@ -76,7 +76,7 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 		super();		
 		m_cp = cp;
 		m_lp = lp;
-		m_cbp = cbp;
+		setCheckBoxProvider(cbp);
 		m_sp = sp;
 		m_source = source;
 		initialize();

@@ -2,6 +2,8 @@ package framework.tool.viewer;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,6 +58,16 @@ public class ViewersTest {
 			}
 		});
 		assertSame(CITIES.get(1), item[0]);
+	}
+
+	@Test
+	public void spaceTogglesTheChecksOfAProviderGivenToTheConstructor() {
+		FListViewer list = new FListViewer(CITIES, new ListContentProvider(), NAMES, element -> true);
+		list.setSelectedIndex(1);
+		// the list has no window, so no focus to send the key through
+		for (KeyListener l : list.getKeyListeners())
+			l.keyPressed(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
+		assertArrayEquals(new Object[] { CITIES.get(1) }, list.getCheckedElements());
 	}
 
 	@Test
