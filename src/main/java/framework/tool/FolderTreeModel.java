@@ -107,10 +107,14 @@ class FolderTreeModel implements TreeModel
 	public TreePath getPathFromFile(File file)
 	{
 		List<File> files = new ArrayList<File>();
-		// Builds the directory chain outermost first. A file that is not a directory gives an
-		// empty chain and so the root path.
+		// Builds the directory chain outermost first, up to one of the tree's roots. A file that is
+		// not a directory gives an empty chain and so the root path.
 		for (File iter = file; iter != null && iter.isDirectory(); iter = FileSystemView.getFileSystemView().getParentDirectory(iter))
+		{
 			files.add(0, iter);
+			if (m_root.indexOf(iter) >= 0)
+				break;
+		}
 
 		TreePath ret = new TreePath(m_root);
 		for (File chunk : files)

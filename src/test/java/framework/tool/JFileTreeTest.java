@@ -35,4 +35,17 @@ public class JFileTreeTest {
 		assertEquals(beta.listFiles()[0], tree.getSelectedDir());
 		assertTrue(tree.isEditing());
 	}
+
+	@Test
+	public void customRootsFindTheFoldersBelowThem() throws Exception {
+		File root = tmp.getRoot().getCanonicalFile();
+		File alpha = new File(root, "alpha");
+		File beta = new File(root, "beta");
+		assertTrue(alpha.mkdir() && beta.mkdir());
+
+		JFileTree tree = new JFileTree(new File[] { root }, alpha);
+		assertEquals(alpha, tree.getSelectedDir());
+		tree.setSelectedFile(beta);
+		assertEquals(beta, tree.getSelectedDir());
+	}
 }
