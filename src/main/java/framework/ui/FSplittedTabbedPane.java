@@ -215,10 +215,9 @@ class FSplittedTabbedPane extends FSplitterPanel
             setActiveTabPane(tabPane);
         }
 
-        // Add the tab in the active pane.  If none is active, put it in the first pane.
+        // Add the tab in the active pane, which exists whenever a pane does.
 
         JTabbedPaneEx activeTab = getActiveTabPane();
-        if (activeTab == null) activeTab = m_tabPanes.get(0);
         activeTab.add(title, comp);
 
         // add appends at the end, so the new tab is the last index.
