@@ -785,13 +785,13 @@ public abstract class FApplication {
           if (dtde.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
             // The drop is accepted only for a file list or text. Any other flavor is neither
             // accepted nor rejected here.
-            dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+            dtde.acceptDrop(DnDConstants.ACTION_COPY);
             List<File> list = (List<File>) t.getTransferData(DataFlavor.javaFileListFlavor);
             for (File file : list) {
               openDocument(file);
             }
           } else if (dtde.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-            dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+            dtde.acceptDrop(DnDConstants.ACTION_COPY);
             // In text form each line is parsed as a URL, and its decoded path becomes the file.
             // For example, "file:/tmp/a%20b.txt" becomes /tmp/a b.txt.
             String files = (String) t.getTransferData(DataFlavor.stringFlavor);
