@@ -60,9 +60,9 @@ public class FDocTemplateGroup {
         TreeMap<String, FDocTemplateGroup> tm = new TreeMap<String, FDocTemplateGroup>();
         for (int ii = 0; ii < groups.length; ii++) {
             if (groups[ii] != FDocTemplate.m_defaultGroup) {
-                // Groups sharing the same name collapse into one TreeMap entry, which would leave
-                // trailing null slots in the returned array.
-                tm.put(groups[ii].getName(), groups[ii]);
+                // Groups sharing the same name are kept apart by appending the slot index to the
+                // key, so every slot in the returned array is filled.
+                tm.put(groups[ii].getName() + '\u0000' + ii, groups[ii]);
             } else {
                 bHasGeneral = true;
             }
