@@ -59,6 +59,7 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     private List m_jLists = new ArrayList(); 
     private List m_listeners = new ArrayList();
     private List m_templIndexFilters = null;
+    private boolean m_bListenersInstalled = false;
     
     /**
      * Constructs a DocTemplateSelector with a given title and a flag
@@ -75,6 +76,10 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     }
     
     private void installListeners() {
+    	if (m_bListenersInstalled) {
+    		return;
+    	}
+    	m_bListenersInstalled = true;
     	m_fileNameField.getDocument().addDocumentListener(new DocumentListener() {
 			public void changedUpdate(DocumentEvent e) {
 				manageEvent();				
@@ -151,8 +156,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     /**
      * The order matters. The container type must be fixed before the lists are built, the lists
      * must exist before createUI adds them, and the selection is restored before the listeners are
-     * installed. Because of that last step, setting the initial file name fires no filename-change
-     * events.
+     * installed. Because of that last step, on the first show setting the initial file name fires
+     * no filename-change events.
      */
     private void initialize() {
     	// Check if tabs have to be used - i.e. there exists one group at minimum
