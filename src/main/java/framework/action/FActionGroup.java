@@ -49,9 +49,9 @@ public class FActionGroup {
 		
 		// check it --
 		if (index >= 0 && index < m_actions.size()) {
-			// Only the reference changes; check states stay as they are and an out-of-range index
+			// The action is checked and the others unchecked; an out-of-range index
 			// is ignored.
-			m_activeAction = m_actions.get(index);
+			setActiveAction(m_actions.get(index));
 		}
 	}
 
