@@ -56,8 +56,8 @@ public class BeanUIFactory {
     public IBeanUI createBeanUI(Class beanClass) {
         // Walks up the superclass chain so a subclass of a mapped type gets its parent's UI.
         // Interfaces are not searched, and a null beanClass or an interface (whose superclass is
-        // null) would throw before reaching Object.
-        for (Class testClass = beanClass; testClass != Object.class; testClass = testClass.getSuperclass()) {
+        // null) ends the walk before reaching Object.
+        for (Class testClass = beanClass; testClass != null && testClass != Object.class; testClass = testClass.getSuperclass()) {
             Class beanUIClass = (Class)m_map.get(testClass);
             // Mappings whose UI class does not implement IBeanUI are skipped, and a failed
             // instantiation falls through to the next superclass.
