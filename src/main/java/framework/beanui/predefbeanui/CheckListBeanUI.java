@@ -81,7 +81,7 @@ public class CheckListBeanUI implements IBeanUI {
         if (Collection.class.isAssignableFrom(m_collectionClass)) {
             try {
                 // The collection class needs a public no-argument constructor; on failure the
-                // trace is printed and null returned.
+                // trace is printed and a Vector of the checked items returned.
                 Collection c = (Collection)m_collectionClass.newInstance();
                 for (int ii = 0; ii < ch.length; ii++) {
                     c.add(ch[ii]);
@@ -91,7 +91,11 @@ public class CheckListBeanUI implements IBeanUI {
             catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            Vector v = new Vector(ch.length);
+            for (int ii = 0; ii < ch.length; ii++) {
+                v.add(ch[ii]);
+            }
+            return v;
         }
         else if (m_collectionClass.isArray()) {
             // Builds an array of the original component type, e.g. a String[] value yields a
@@ -136,6 +140,7 @@ public class CheckListBeanUI implements IBeanUI {
 
     public void setEnabled(boolean bEnabled) {
         m_component.setEnabled(bEnabled);
+        m_list.setEnabled(bEnabled);
     }
 
     public void setFocus() {
