@@ -110,8 +110,9 @@ public class Injector {
         if (instance == null) {
             throw new NullPointerException();
         }
-        // Looks up the cache only, so an object never proxied is silently skipped.
-        IProxy proxy = (IProxy) proxyMap.get(instance);
+        // A proxy is used as is; otherwise the cache is looked up, so an object never proxied is
+        // silently skipped.
+        IProxy proxy = instance instanceof IProxy ? (IProxy) instance : (IProxy) proxyMap.get(instance);
         if (proxy != null) {
             proxy.uninjectJTFInternal();
         }
