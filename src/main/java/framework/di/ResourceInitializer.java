@@ -57,12 +57,8 @@ class ResourceInitializer extends AbstractInitializer<Resource> {
         InputStream stream = null;
         try {
             stream = url.openStream();
-            // available() is only an estimate of size, and a single read may fill only part of the
-            // buffer.
-            int size = stream.available();
-            byte[] ret = new byte[size];
-            stream.read(ret);
-            return ret;
+            // The stream is read to its end, since available() is only an estimate of size.
+            return stream.readAllBytes();
         } catch (IOException e) {
             e.printStackTrace();
             throw new IllegalArgumentException(new StringBuilder(
