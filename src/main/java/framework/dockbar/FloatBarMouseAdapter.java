@@ -72,6 +72,7 @@ class FloatBarMouseAdapter extends MouseInputAdapter
 				// place if the bar floats again.
 				m_frame.setVisible(false);
 				m_frame.setLocation(m_preDragFramePos);
+				m_bIsDragging = false;
 				bar.dockBar(location.getDockSide(), location.getDockSlice(), location.getDockPos(), null,
 				        location.isInsertMode(), true, offset, true);
 				Point containerPt = FUtil.getLocationOnScreen(bar.m_dockBarContainer);
@@ -110,11 +111,6 @@ class FloatBarMouseAdapter extends MouseInputAdapter
 		int x = m_frame.getLocation().x + cx;
 		int y = m_frame.getLocation().y + cy;
 		m_frame.setLocation(x, y);
-		// The frame is hidden while docking during a drag; show it again when the drag ends.
-		if (!m_frame.isVisible())
-		{
-			m_frame.setVisible(true);
-		}
 		m_bIsDragging = false;
 		m_frame.adjustLocation();
 	}
