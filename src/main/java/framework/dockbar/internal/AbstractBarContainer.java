@@ -228,9 +228,8 @@ public abstract class AbstractBarContainer extends JComponent
 					}
 				}
 			}
-			// Reached after a redock too, so the caller still calls undockBar, which only floats
-			// the bar past 50 pixels.
-			return false;
+			// Reached after a redock, so the caller does not call undockBar for this drag.
+			return true;
 		}
 	}
 
