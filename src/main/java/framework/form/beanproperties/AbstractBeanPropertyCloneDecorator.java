@@ -37,12 +37,12 @@ public abstract class AbstractBeanPropertyCloneDecorator implements IBeanPropert
     }
 
     /**
-     * When the bean already holds a value, the edit is copied into that object instead of
-     * replacing it, so other references to it see the change.
+     * When the bean already holds a value and the new value is not null, the edit is copied into
+     * that object instead of replacing it, so other references to it see the change.
      */
     final public void setPropertyValue(Object bean, Object value) {
         Object beanValue = m_delegate.getPropertyValue(bean);
-        if (beanValue != null) {
+        if (beanValue != null && value != null) {
             copyIntoOriginal(bean, beanValue, value);
         } else {
             m_delegate.setPropertyValue(bean, value);
