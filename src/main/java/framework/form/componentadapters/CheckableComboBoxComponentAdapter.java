@@ -76,9 +76,9 @@ public class CheckableComboBoxComponentAdapter extends AbstractComponentAdapter 
 	public void setValue(Object value) {
 		m_listenersOn = false;
 		getCombo().uncheckAll();
-		// value must be a Collection; null fails here and leaves m_listenersOn false, muting later
-		// combo events.
-		getCombo().setElementsChecked(((Collection<?>)value).toArray(), true);
+		// value must be a Collection; null leaves every element unchecked.
+		if(value != null)
+			getCombo().setElementsChecked(((Collection<?>)value).toArray(), true);
 		m_listenersOn = true;
 		// One event is fired even if the checked elements did not change.
 		fireValueChangeEvent();
