@@ -88,7 +88,7 @@ public class CheckableComponentAdapter extends AbstractComponentAdapter {
 		checkable.uncheckAll();
 		// Checking element by element raises many check events; m_notify suppresses them and a
 		// single event follows.
-		for(Object obj: m_collection){
+		if(m_collection != null) for(Object obj: m_collection){
 			checkable.setElementChecked(obj, true);
 		}
 		m_notify = true;
