@@ -25,6 +25,7 @@ public class BigDecimalStringConverter extends AbstractReversibleValueConverter
 		// Without this, parse would return Long or Double and lose precision instead of producing
 		// a BigDecimal.
 		FORMAT.setParseBigDecimal(true);
+		FORMAT.setMaximumFractionDigits(Integer.MAX_VALUE);
 	}
 
 	/**
