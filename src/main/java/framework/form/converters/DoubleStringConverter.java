@@ -32,7 +32,9 @@ public class DoubleStringConverter extends AbstractReversibleValueConverter
 			return null;
 		// A fresh default-locale format is made each call, so grouping separators appear in the
 		// output, for example "1,234.5".
-		return NumberFormat.getNumberInstance().format(value);
+		NumberFormat format = NumberFormat.getNumberInstance();
+		format.setMaximumFractionDigits(Integer.MAX_VALUE);
+		return format.format(value);
 	}
 
 	/**
