@@ -32,7 +32,9 @@ public class FloatStringConverter extends AbstractReversibleValueConverter
 			return null;
 		// Formatting uses the default locale, with grouping separators, matching what the parse
 		// side accepts.
-		return NumberFormat.getNumberInstance().format(value);
+		NumberFormat format = NumberFormat.getNumberInstance();
+		format.setMaximumFractionDigits(Integer.MAX_VALUE);
+		return format.format(Double.valueOf(value.toString()));
 	}
 
 	/**
