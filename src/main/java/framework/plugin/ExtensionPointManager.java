@@ -98,12 +98,12 @@ public class ExtensionPointManager {
   public IExtensionPoint findExtensionPointFromExtensionTypeInterface(Class<?> extensionInterface)
       throws ExtensionPointException {
     List<IExtensionPoint> extPtList = m_extTypeMap.get(extensionInterface);
-    if (extPtList == null) {
+    if (extPtList == null || extPtList.isEmpty()) {
       throw new ExtensionPointException("Extension point not found for extension type interface " + //$NON-NLS-1$
           extensionInterface.getName());
     }
-    // The lookup fails unless exactly one point is registered. If a removal has left an empty
-    // list, get(0) throws IndexOutOfBoundsException instead of ExtensionPointException.
+    // The lookup fails unless exactly one point is registered. An empty list left by a removal
+    // is treated as not found.
     if (extPtList.size() > 1) {
       throw new ExtensionPointException("More than one extension point found for extension " + //$NON-NLS-1$
           "type interface " + extensionInterface.getName()); //$NON-NLS-1$
@@ -114,7 +114,7 @@ public class ExtensionPointManager {
   public IExtensionPoint findExtensionPointFromServiceInterface(Class<?> serviceInterface)
   throws ExtensionPointException {
     List<IExtensionPoint> extPtList = m_serviceMap.get(serviceInterface);
-    if (extPtList == null) {
+    if (extPtList == null || extPtList.isEmpty()) {
       throw new ExtensionPointException("Extension point not found for service interface " + //$NON-NLS-1$
           serviceInterface.getName());
     }
