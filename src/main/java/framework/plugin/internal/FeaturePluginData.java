@@ -31,7 +31,7 @@ public class FeaturePluginData extends AbstractPluginData
 		loadActions();
 	}
 	/**
-	 * After unloading, m_actions is null, so registerAction and getPluginActions would throw until
+	 * After unloading, m_actions is a new empty list, so the actions can be registered again when
 	 * the data is reloaded.
 	 */
 	public void setLoaded(boolean loaded) {
@@ -40,7 +40,7 @@ public class FeaturePluginData extends AbstractPluginData
 			m_dockBars = null;
 			m_features = null;
 			m_bActive = false;
-			m_actions = null;
+			m_actions = new ArrayList<IAction>();
 		}
 	}
 	private void 	loadDocTemplates()
