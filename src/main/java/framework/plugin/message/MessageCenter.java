@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * This class is responsible for the inter-plugin message exchange.
@@ -155,7 +156,7 @@ public class MessageCenter {
 		 * List of listeners (consumers)
 		 */
 		private List<IMessageTopicListener> m_consumers =
-			new ArrayList<IMessageTopicListener>();
+			new CopyOnWriteArrayList<IMessageTopicListener>();
 		/**
 		 * List of senders (producers)
 		 */
