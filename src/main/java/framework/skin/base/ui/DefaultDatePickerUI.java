@@ -693,9 +693,8 @@ public class DefaultDatePickerUI extends ComponentUI
 					int month = Integer.parseInt(e.getActionCommand());
 					Date newDate = dp.getSelectedDate();
 					Calendar c = date2Calendar(newDate);
-					c.set(Calendar.MONTH, month);
-					// Changing the month can roll the date over, e.g. 31 March set to April gives
-					// 1 May, because Calendar is lenient by default.
+					c.add(Calendar.MONTH, month - c.get(Calendar.MONTH));
+					// Calendar.add clamps the day, e.g. 31 March moved to April gives 30 April.
 					dp.setSelectedDateImpl(c.getTime(), 1);
 				}
 			});
@@ -726,7 +725,7 @@ public class DefaultDatePickerUI extends ComponentUI
 					int year = Integer.parseInt(e.getActionCommand());
 					Date newDate = dp.getSelectedDate();
 					Calendar c = date2Calendar(newDate);
-					c.set(Calendar.YEAR, year);
+					c.add(Calendar.YEAR, year - c.get(Calendar.YEAR));
 					dp.setSelectedDateImpl(c.getTime(), 1);
 				}
 			});
