@@ -282,8 +282,8 @@ public class DefaultDropDownButtonUI extends ButtonUI
     }
 
     /**
-     * The delegate must be installed first, because it adds its own listeners. Every mouse and
-     * motion listener is then removed, so only MyMouseListener drives the two models.
+     * The delegate must be installed first, because it adds its own listeners. Every button
+     * listener is then removed, so only MyMouseListener drives the two models.
      */
     @Override
 	public void installUI( JComponent c )
@@ -292,14 +292,16 @@ public class DefaultDropDownButtonUI extends ButtonUI
         m_delegateUI.installUI( c );
 
         JDropDownButton button = ( JDropDownButton ) c;
-        // now remove all of the previous listeners
+        // now remove the previous button listeners
         MouseListener[] mouseListeners = button.getMouseListeners();
         for( int ii = 0; ii < mouseListeners.length; ii++ )
-            button.removeMouseListener( mouseListeners[ii] );
-        // now remove all of the mouse motion listeners
+            if ( mouseListeners[ii] instanceof BasicButtonListener )
+                button.removeMouseListener( mouseListeners[ii] );
+        // now remove the button mouse motion listeners
         MouseMotionListener[] mouseMotionListeners = button.getMouseMotionListeners();
         for( int ii = 0; ii < mouseMotionListeners.length; ii++ )
-            button.removeMouseMotionListener( mouseMotionListeners[ii] );
+            if ( mouseMotionListeners[ii] instanceof BasicButtonListener )
+                button.removeMouseMotionListener( mouseMotionListeners[ii] );
 
         // and create ours.
         MyMouseListener l = new MyMouseListener( button );
