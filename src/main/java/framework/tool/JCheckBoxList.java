@@ -74,8 +74,8 @@ public class JCheckBoxList extends JList {
 				}
 				int index = locationToIndex(e.getPoint());
 				// locationToIndex returns the nearest row even below the last item, and -1 for an
-				// empty list; both cases are handled by the bounds test.
-				if (index < 0 || index >= getModel().getSize()) {
+				// empty list; both cases are handled by the bounds test and the cell bounds check.
+				if (index < 0 || index >= getModel().getSize() || !getCellBounds(index, index).contains(e.getPoint())) {
 					return;
 				}
 
