@@ -57,7 +57,9 @@ public class JFileTreeChooser extends FOKCancelDialog {
         m_fileTree = new JFileTree(roots, firstSelected);
         // The OK button starts enabled only when the initial selection is a real file-system
         // directory.
-        enableOKButton(FileSystemView.getFileSystemView().isFileSystem(getSelectedFile()));
+        File firstSel = getSelectedFile();
+        enableOKButton(firstSel != null && FileSystemView.getFileSystemView().isFileSystem(firstSel)
+                && new File(firstSel.getAbsolutePath()).isDirectory());
         m_fileTree.addTreeSelectionListener(new TreeSelectionListener() {
 
             public void valueChanged(TreeSelectionEvent e) {
