@@ -390,9 +390,8 @@ public class PackLayout implements LayoutManager, PackLayoutConstants
 		for(int ii = 0;ii < comps.length;ii ++)
 		{
 			boolean bStretching = isStretching(comps[ii], m_axis == X_AXIS);
-			// When preferred is false, maximum sizes are used, so the minimum layout size can be
-			// larger than the preferred one.
-			Dimension dim = preferred ? comps[ii].getPreferredSize() : comps[ii].getMaximumSize();
+			// When preferred is false, minimum sizes are used for the minimum layout size.
+			Dimension dim = preferred ? comps[ii].getPreferredSize() : comps[ii].getMinimumSize();
 
 			if(m_axis == X_AXIS)
 			{
