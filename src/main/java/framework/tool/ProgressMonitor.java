@@ -150,6 +150,8 @@ public class ProgressMonitor extends JPanel implements IProgressMonitor
 					e.printStackTrace();
 					toBeThrown = e;
 				}
+				finally
+				{
 
 				// 对监视器显示不同的显示信息
 				SwingUtilities.invokeLater(new Runnable()
@@ -163,6 +165,7 @@ public class ProgressMonitor extends JPanel implements IProgressMonitor
 						else enableFinish();
 					}
 				});
+				}
 			}
 		};
 		t.start();
