@@ -488,9 +488,9 @@ public class FComboBoxViewer extends JComboBox implements IViewer, IStyleable, I
 					String text = m_editor.getText();
 					
 					Object element = findElement(text);
-					if(element!=null)
+					String elementText = element!=null ? getTextFromItem(element) : null;
+					if(elementText!=null && elementText.regionMatches(true, 0, text, 0, text.length()))
 					{
-						String elementText = getTextFromItem(element);
 						// Example: typing "ab" with an item "abcde" puts "abcde" in the field and
 						// selects "cde", so the next keystroke overwrites the suggested part.
 						m_editor.setText(elementText);
