@@ -114,7 +114,7 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 		                		// size of a fresh JCheckBox.
 		                		JCheckBox test = new JCheckBox();
 		                		int x = e.getX();
-		                		if(x>=rect.x && x<rect.x + test.getPreferredSize().width)
+		                		if(rect.contains(e.getPoint()) && x>=rect.x && x<rect.x + test.getPreferredSize().width)
 		                		{
 		                			m_checkManager.toggleCheckState(FListViewer.this,element,true);
 		                			repaint();
@@ -255,7 +255,10 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 		{
 			// Each element is toggled on its own, so mixed selections flip individually rather
 			// than all taking one value.
-			setElementChecked(selected[ii],!isElementChecked(selected[ii]));
+			if(m_cbp!=null && m_cbp.hasCheckBox(selected[ii]))
+			{
+				setElementChecked(selected[ii],!isElementChecked(selected[ii]));
+			}
 		}
 	}
 	
