@@ -248,6 +248,7 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 				for( int ii = 0; ii < paths.length; ++ii ) {
 					this.setParentCheckState(paths[ii]);
 				}
+				this.fireCheckableListenerEvent(element);
 			} else {
 				this.setElementCheckedImpl(element, bChecked, true);				
 			}
