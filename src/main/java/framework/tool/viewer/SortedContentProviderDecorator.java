@@ -55,7 +55,7 @@ public class SortedContentProviderDecorator extends BufferedContentProvider {
 	}
 
 	/**
-	 * Natural ordering takes precedence; the delegate is used only when the first element is not
+	 * Natural ordering takes precedence; the delegate is used only when either element is not
 	 * Comparable.
 	 */
 	public static class ComparableDecorator implements Comparator<Object> {
@@ -70,9 +70,8 @@ public class SortedContentProviderDecorator extends BufferedContentProvider {
 		 * {@inheritDoc}
 		 */
 		public int compare(Object o1, Object o2) {
-			// Only o1 is checked, so a Comparable o1 compared with an incompatible o2 can throw
-			// ClassCastException.
-			if (o1 instanceof Comparable)
+			// Both elements are checked, so natural ordering applies only when each is Comparable.
+			if ((o1 instanceof Comparable) && (o2 instanceof Comparable))
 				return ((Comparable) o1).compareTo(o2);
 
 			return m_delegate.compare(o1, o2);
