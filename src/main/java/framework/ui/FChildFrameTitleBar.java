@@ -174,11 +174,10 @@ public class FChildFrameTitleBar extends JPanel
     // if the title changes, reflect the change in the display title.
     m_childFrame.addPropertyChangeListener(new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
-        // The listener checks the "iconable" name, and "closable" appears twice; the button states
-        // are always rebuilt from the frame's current values.
+        // The button states are always rebuilt from the frame's current values.
         if ("closable".equals(evt.getPropertyName()) || "iconable".equals(evt.getPropertyName())
             || "maximizable".equals(evt.getPropertyName()) 
-            || "closable".equals(evt.getPropertyName())) {
+            || "maximum".equals(evt.getPropertyName())) {
           m_sysBar.setButtonStates(m_childFrame.isClosable(), 
               m_childFrame.isIconifiable(), 
               m_childFrame.isMaximizable(), 
