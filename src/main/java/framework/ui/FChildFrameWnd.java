@@ -121,7 +121,7 @@ public class FChildFrameWnd extends JInternalFrame implements IViewContainer
 					(f instanceof FChildFrameWnd) && f.isMaximizable())
 			{										
 				// synchronize the maximized modes of all the open windows				
-				boolean bIsInMaximizedMode = FChildFrameWnd.this.isInMaximizedMode();
+				boolean bIsInMaximizedMode = ((FChildFrameWnd)f).isInMaximizedMode();
 				boolean bIsMaximum = f.isMaximum();
 				if (bIsInMaximizedMode && !bIsMaximum)
 				{					
