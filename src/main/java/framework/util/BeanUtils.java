@@ -37,7 +37,7 @@ public class BeanUtils {
         // itself is never searched.
         Method ret = null;
         Class<?> iterType = beanType;
-        while (iterType != Object.class && ret == null) {
+        while (iterType != null && iterType != Object.class && ret == null) {
             try {
                 ret = iterType.getDeclaredMethod(methodName, argTypes);
             } catch (NoSuchMethodException e) {
@@ -70,7 +70,7 @@ public class BeanUtils {
         Method ret = null;
         Class<?> iterType = beanType;
         //look for a get method
-        while (iterType != Object.class && ret == null) {
+        while (iterType != null && iterType != Object.class && ret == null) {
             try {
                 // A get method found first wins over an is method in the same class.
                 ret = iterType.getDeclaredMethod("get" + capitalizedName);
@@ -119,7 +119,7 @@ public class BeanUtils {
         Class<?> iterType = beanType;
         Method ret = null;
         //look for a set method
-        while (iterType != Object.class && ret == null) {
+        while (iterType != null && iterType != Object.class && ret == null) {
             try {
                 // Only an exact parameter type matches; a setter taking a supertype is not found.
                 ret = iterType.getDeclaredMethod("set" + capitalizedName, propertyType);
