@@ -347,7 +347,7 @@ public class FUtil {
         // "docs/a.txt" instead of "a.txt". A folder with no parent falls back to the folder
         // itself.
         if (includeFolder && folder.getParent() != null) {
-            baseName = folder.getParent();
+            baseName = folder.getAbsoluteFile().getParent();
         } else {
             baseName = folder.getAbsolutePath();
         }
@@ -410,7 +410,9 @@ public class FUtil {
      * @exception IOException if an I/O error occurs.
      */
     public static void unzipFile(File zipFile, File destFolder) throws IOException {
-        unzipFile(new ZipInputStream(new FileInputStream(zipFile)), destFolder);
+        try (ZipInputStream inStream = new ZipInputStream(new FileInputStream(zipFile))) {
+            unzipFile(inStream, destFolder);
+        }
     }
 
     private static void listFilesRecursively(File folder, List<File> collector) {
