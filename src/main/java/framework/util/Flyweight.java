@@ -172,8 +172,7 @@ public class Flyweight<K, V> {
             }
             ref = createReference(key, value);
             // Replacing an entry leaves the old reference queued under the same key; when polled
-            // later it removes this newer entry too, so the value is simply rebuilt on the next
-            // request.
+            // later it removes only its own entry, so this newer entry is kept.
             m_cache.put(key, ref);
         }
 
@@ -243,7 +242,7 @@ public class Flyweight<K, V> {
         // Only references created by createReference are registered with this queue, so every
         // polled item implements FlyweightKey.
         while ((ref = (FlyweightKey<K>) m_refQueue.poll()) != null) {
-            m_cache.remove(ref.getKey());
+            m_cache.remove(ref.getKey(), ref);
         }
     }
 
