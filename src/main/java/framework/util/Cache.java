@@ -114,8 +114,8 @@ public class Cache<K, V> {
      */
     public void put(K key, V value) {
         removeUnusedElements();
-        // Replacing a key leaves the old reference queued; its later poll can remove the new
-        // mapping for the same key.
+        // Replacing a key leaves the old reference queued; its later poll removes only its own
+        // mapping, so the new one is kept.
         m_cache.put(key, createReference(key, value));
     }
 
@@ -150,7 +150,7 @@ public class Cache<K, V> {
         CacheKey<K> ref = null;
         // The queue only ever holds references made by createReference, so the cast holds.
         while ((ref = (CacheKey<K>) m_refQueue.poll()) != null) {
-            m_cache.remove(ref.getKey());
+            m_cache.remove(ref.getKey(), ref);
         }
     }
 
