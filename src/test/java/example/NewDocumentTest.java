@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import framework.ApplicationFileChooser;
 import framework.FDocTemplate;
+import framework.FDocTemplateGroup;
 import framework.FDocument;
 import framework.action.predef.FileNewAction;
 import framework.plugin.FPluginDocTemplate;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
@@ -71,5 +74,12 @@ public class NewDocumentTest {
 		assertEquals(new File(folder.getRoot(), "a.dat"), doc.getFile());
 		assertTrue(doc.getFile().exists());
 		assertEquals(Boolean.TRUE, ExampleRunner.exit());
+	}
+
+	@Test
+	public void groupsSharingANameAreAllListed() {
+		FDocTemplateGroup a = FDocTemplateGroup.getGroup("a", "Shared"), b = FDocTemplateGroup.getGroup("b", "Shared");
+		List<FDocTemplateGroup> all = Arrays.asList(FDocTemplateGroup.getAllGroups());
+		assertTrue(all.contains(a) && all.contains(b));
 	}
 }

@@ -131,6 +131,9 @@ public class OptionsTest {
 				ui[3].setValue(new GregorianCalendar(2030, 6, 4));
 				ui[4].setValue(Color.MAGENTA);
 				ui[5].setValue(Integer.valueOf(2));
+				// a fixed-size list cannot be rebuilt by its own class, and its checks still come back
+				ui[6].setValue(Arrays.asList("p"));
+				assertEquals(Arrays.asList("p"), ui[6].getValue());
 				ui[6].setValue(new ArrayList<String>(Arrays.asList("q", "s")));
 				assertTrue(r.setOptionsFromComponent(c));
 			});

@@ -137,5 +137,7 @@ public class InjectorTest {
 		});
 		assertNull(holder.icon);
 		assertNull(holder.greeters);
+		Injector.runInjected(proxy, () -> assertNotNull(holder.icon));
+		assertNull(holder.icon);
 	}
 }

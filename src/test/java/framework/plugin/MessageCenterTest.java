@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import example.ExampleApp;
 import example.ExampleRunner;
+import framework.plugin.message.IMessageTopic;
+import framework.plugin.message.IMessageTopicListener;
+import framework.plugin.message.IPluginMessage;
 import framework.plugin.message.MessageCenter;
 import framework.plugin.message.SimpleMessageReply;
 import framework.plugin.message.SimplePluginMessage;
@@ -32,8 +35,17 @@ public class MessageCenterTest {
 
 		SimpleMessageReply reply = (SimpleMessageReply) center.sendMessage("msg", "echo", new SimplePluginMessage("test", "ping"));
 		assertEquals("echo ping", reply.getReply());
-		center.registerMessageTopic(app.getPlugin("msg"), "news").postMessage(new SimplePluginMessage("test", "posted"));
-		assertEquals(Arrays.asList("Msg.posted"), TestPlugins.EVENTS);
+		center.addTopicListener("news", new IMessageTopicListener() {
+			public void onMessage(IPluginMessage m) {
+				TestPlugins.EVENTS.add("once");
+				center.removeTopicListener("news", this);
+			}
+		});
+		IMessageTopic topic = center.registerMessageTopic(app.getPlugin("msg"), "news");
+		topic.postMessage(new SimplePluginMessage("test", "posted"));
+		topic.postMessage(new SimplePluginMessage("test", "again"));
+		// A listener that leaves while a post is delivered neither stops that post nor gets the next.
+		assertEquals(Arrays.asList("Msg.posted", "once", "Msg.again"), TestPlugins.EVENTS);
 		assertEquals(Boolean.TRUE, ExampleRunner.exit());
 	}
 }

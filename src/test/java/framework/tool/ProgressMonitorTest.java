@@ -72,7 +72,7 @@ public class ProgressMonitorTest {
 		}.start();
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void cancelStopsTheTaskAndFailuresComeBack() throws Exception {
 		cancelLater();
 		int steps = (Integer) run(new CountingTask());
@@ -88,5 +88,16 @@ public class ProgressMonitorTest {
 			}
 		});
 		assertEquals("boom", ((TaskException) failure).getCause().getMessage());
+
+		// An Error ends the task too: the dialog closes and the call returns.
+		assertNull(run(new ITask() {
+			public boolean isCancelable() {
+				return false;
+			}
+
+			public Object execute(IProgressMonitor monitor) throws Exception {
+				throw new AssertionError("fatal");
+			}
+		}));
 	}
 }
