@@ -261,7 +261,7 @@ public abstract class FDocument
     public IView getView( int index )
     {
         // Throws IndexOutOfBoundsException for an index outside 0..getViewCount()-1.
-        return (IView) m_viewList.get( index );
+        return m_viewList.get( index );
     }
 
     public boolean hasView( IView window )
@@ -289,7 +289,7 @@ public abstract class FDocument
         Iterator< IView > iter = m_viewList.iterator();
         while ( iter.hasNext() )
         {
-            IView window = (IView) iter.next();
+            IView window = iter.next();
             // Exact class match: a subclass of cls does not count.
             if ( window.getClass().equals( cls ) )
                 return true;
@@ -590,7 +590,7 @@ public abstract class FDocument
         try
         {
             // ApplicationException is rewrapped so callers deal only with DocumentException.
-            return (IView) FApplication.getApplication().createNewView( this, frameClass,
+            return FApplication.getApplication().createNewView( this, frameClass,
                                                                        viewClass );
         }
         catch ( ApplicationException e )
@@ -606,7 +606,7 @@ public abstract class FDocument
     {
         try
         {
-            return (IView) FApplication.getApplication()
+            return FApplication.getApplication()
                     .createNewView( this, frameClass, viewClass, cmpDecorator );
         }
         catch ( ApplicationException e )
@@ -626,7 +626,7 @@ public abstract class FDocument
     {
         try
         {
-            return (IView) FApplication.getApplication()
+            return FApplication.getApplication()
                     .createNewView( this, viewFactory );
         }
         catch ( ApplicationException e )
@@ -719,7 +719,7 @@ public abstract class FDocument
         FDocumentEvent e = new FDocumentEvent( this );
         for ( Iterator< IDocumentListener > it = m_listeners.iterator(); it.hasNext(); )
         {
-            IDocumentListener dl = (IDocumentListener) it.next();
+            IDocumentListener dl = it.next();
             dl.documentModifiedStateChange( e );
         }
     }
@@ -731,7 +731,7 @@ public abstract class FDocument
         FDocumentEvent e = new FDocumentEvent( this );
         for ( Iterator< IDocumentListener > it = m_listeners.iterator(); it.hasNext(); )
         {
-            IDocumentListener dl = (IDocumentListener) it.next();
+            IDocumentListener dl = it.next();
             if ( !dl.documentSave( e ) )
             {
                 ret = false;
@@ -745,7 +745,7 @@ public abstract class FDocument
         FDocumentEvent e = new FDocumentEvent( this );
         for ( Iterator< IDocumentListener > it = m_listeners.iterator(); it.hasNext(); )
         {
-            IDocumentListener dl = (IDocumentListener) it.next();
+            IDocumentListener dl = it.next();
             dl.documentSaved( e );
         }
     }
@@ -755,7 +755,7 @@ public abstract class FDocument
         FDocumentEvent e = new FDocumentEvent( this );
         for ( Iterator< IDocumentListener > it = m_listeners.iterator(); it.hasNext(); )
         {
-            IDocumentListener dl = (IDocumentListener) it.next();
+            IDocumentListener dl = it.next();
             dl.documentRenamed( e );
         }
     }
@@ -767,7 +767,7 @@ public abstract class FDocument
         FDocumentEvent e = new FDocumentEvent( this );
         for ( Iterator< IDocumentListener > it = m_listeners.iterator(); it.hasNext(); )
         {
-            IDocumentListener dl = (IDocumentListener) it.next();
+            IDocumentListener dl = it.next();
             if ( !dl.documentClosing( e ) )
             {
                 ret = false;
@@ -789,7 +789,7 @@ public abstract class FDocument
     public Context getViewContext( IView view )
     {
         // Creates and keeps a context for any view asked about, even one not in the view list.
-        Context context = (Context) m_viewContextMap.get( view );
+        Context context = m_viewContextMap.get( view );
         if ( context == null )
         {
             context = new Context();

@@ -42,10 +42,10 @@ public class FActionFactory {
 		
 		try {
 			// create normal action instance
-			E action = (E)actionClass.newInstance(); 
+			E action = actionClass.newInstance(); 
 			
 			// proxy for action ---
-			E actionProxy = (E)Injector.createProxy(action);
+			E actionProxy = Injector.createProxy(action);
 			
 			// get annotations
 			framework.di.annotations.Action actionAnnotation = 

@@ -30,7 +30,7 @@ public class Injector {
     
     @SuppressWarnings("unchecked")
     public static <T> T createProxy(T instance) {
-        return (T) createProxy(instance, null);
+        return createProxy(instance, null);
     }
 
     @SuppressWarnings("unchecked")

@@ -133,6 +133,6 @@ public class FMultiColumnLayout implements LayoutManager {
 		
 		infos.add(info);
 		
-		return (ColInfo[])infos.toArray(new ColInfo[infos.size()]);
+		return infos.toArray(new ColInfo[infos.size()]);
 	}
 }

@@ -111,7 +111,7 @@ public class FOKCancelDialog extends JPanel
 		if (bShowOK)
 		{
 			m_okButton = new JButton(Messages.getString("FOKCancelDialog.OKButton")); //$NON-NLS-1$
-			m_okButton.setPreferredSize(new Dimension(butWidth, (int)m_okButton.getPreferredSize().height));
+			m_okButton.setPreferredSize(new Dimension(butWidth, m_okButton.getPreferredSize().height));
 			// Enter presses OK through the root pane's default button, but only when OK exists.
 			m_dialog.getRootPane().setDefaultButton(m_okButton);
 			m_okButton.addActionListener(new ActionListener()
@@ -127,7 +127,7 @@ public class FOKCancelDialog extends JPanel
 		if (bShowCancel)
 		{
 			m_cancelButton = new JButton(Messages.getString("FOKCancelDialog.cancelButton")); //$NON-NLS-1$
-			 m_cancelButton.setPreferredSize(new Dimension(butWidth, (int)m_cancelButton.getPreferredSize().height));
+			 m_cancelButton.setPreferredSize(new Dimension(butWidth, m_cancelButton.getPreferredSize().height));
 			// Bound for the whole focused window, so Escape works whichever child has focus. The
 			// action checks isEnabled, so disabling Cancel also disables Escape.
 			m_dialog.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "cancel"); //$NON-NLS-1$

@@ -59,7 +59,7 @@ public class JTabbedPaneEx extends JTabbedPane {
         // imposta il nuovo ascoltatore, sostituendolo al vecchio
         TabbedPaneExMouseListener ma = new TabbedPaneExMouseListener(this);
         // The listener array is copied so it is not changed while listeners are removed.
-        MouseListener[] oldMl = (MouseListener[])getMouseListeners().clone();
+        MouseListener[] oldMl = getMouseListeners().clone();
         for (int ii=0; ii<oldMl.length; ii++) {
             // Removing the UI's own listeners leaves tab selection and close clicks to the new
             // listener only.

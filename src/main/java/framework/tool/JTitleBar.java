@@ -58,7 +58,7 @@ public class JTitleBar extends JComponent {
 		m_label.setForeground(Color.WHITE);
 		// The background comes from the look-and-feel default under this key and is the base for
 		// the gradient.
-		setBackground((Color) UIManager.getDefaults().getColor("skin.background"));
+		setBackground(UIManager.getDefaults().getColor("skin.background"));
 		add(m_label);
 	}
 	

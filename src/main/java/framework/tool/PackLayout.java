@@ -267,7 +267,7 @@ public class PackLayout implements LayoutManager, PackLayoutConstants
 	// 组件comp在某个轴 [bHorizontal : horizontal? x_axis : y_axis] 上是否是可拉伸的
 	protected boolean isStretching(Component c, boolean bHorizontal)
 	{
-		String align = m_componentMap != null ? (String)m_componentMap.get(c) : null;
+		String align = m_componentMap != null ? m_componentMap.get(c) : null;
 
 		if(align != null)
 		{

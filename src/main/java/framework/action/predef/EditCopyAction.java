@@ -24,7 +24,7 @@ public class EditCopyAction extends MenuAbstractAction
 {
 	public static EditCopyAction instance()
 	{
-		return (EditCopyAction) FActionFactory.getAction(EditCopyAction.class);
+		return FActionFactory.getAction(EditCopyAction.class);
 	}
 	
 	public EditCopyAction()

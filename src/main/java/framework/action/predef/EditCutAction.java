@@ -24,7 +24,7 @@ public class EditCutAction extends MenuAbstractAction
 {
     public static EditCutAction instance()
     {
-        return (EditCutAction) FActionFactory.getAction(EditCutAction.class);
+        return FActionFactory.getAction(EditCutAction.class);
     }
     
     public EditCutAction()

@@ -24,7 +24,7 @@ public class EditPasteAction extends MenuAbstractAction
 {
     public static EditPasteAction instance()
     {
-        return (EditPasteAction) FActionFactory.getAction(EditPasteAction.class);
+        return FActionFactory.getAction(EditPasteAction.class);
     }
     
     public EditPasteAction()

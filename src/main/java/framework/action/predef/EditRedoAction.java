@@ -25,7 +25,7 @@ public class EditRedoAction extends MenuAbstractAction
 {
     public static EditRedoAction instance()
     {
-        return (EditRedoAction) FActionFactory.getAction(EditRedoAction.class);
+        return FActionFactory.getAction(EditRedoAction.class);
     }
     
     public EditRedoAction()
@@ -92,7 +92,7 @@ public class EditRedoAction extends MenuAbstractAction
             newName = Messages.getString("EditRedoAction.name");
         }
         
-        String curName = (String) getName();
+        String curName = getName();
         // Only writes the name and tooltip when they change, which avoids needless property-change
         // events.
         if (!newName.equals(curName))

@@ -25,7 +25,7 @@ public class EditUndoAction extends MenuAbstractAction
 {
     public static EditUndoAction instance()
     {
-        return (EditUndoAction) FActionFactory.getAction(EditUndoAction.class);
+        return FActionFactory.getAction(EditUndoAction.class);
     }
     
     public EditUndoAction()
@@ -92,7 +92,7 @@ public class EditUndoAction extends MenuAbstractAction
             newName = Messages.getString("EditUndoAction.name");
         }
         
-        String curName = (String) getName();
+        String curName = getName();
         // Only writes the name and tooltip when they change, which avoids needless property-change
         // events.
         if (!newName.equals(curName))

@@ -18,7 +18,7 @@ public class FileCloseAction extends MenuAbstractAction
 {
     public static FileCloseAction instance()
     {
-        return (FileCloseAction) FActionFactory.getAction(FileCloseAction.class);
+        return FActionFactory.getAction(FileCloseAction.class);
     }
     
     public FileCloseAction()
@@ -40,7 +40,7 @@ public class FileCloseAction extends MenuAbstractAction
     {
         // The application is called through the Injector proxy, matching how the other actions
         // call it.
-        FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+        FApplication app = Injector.createProxy(FApplication.getApplication());
         app.onCloseDocument();
     }
     

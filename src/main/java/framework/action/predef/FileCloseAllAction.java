@@ -18,7 +18,7 @@ public class FileCloseAllAction extends MenuAbstractAction
 {
 	public static FileCloseAllAction instance()
 	{
-		return (FileCloseAllAction) FActionFactory.getAction(FileCloseAllAction.class);
+		return FActionFactory.getAction(FileCloseAllAction.class);
 	}
 	
 	public FileCloseAllAction()
@@ -38,7 +38,7 @@ public class FileCloseAllAction extends MenuAbstractAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		// Closing is delegated to the proxied application.
 		app.onCloseAllDocuments();
 	}

@@ -18,7 +18,7 @@ public class FileCloseOthersAction extends MenuAbstractAction
 {
 	public static FileCloseOthersAction instance()
 	{
-		return (FileCloseOthersAction) FActionFactory.getAction(FileCloseOthersAction.class);
+		return FActionFactory.getAction(FileCloseOthersAction.class);
 	}
 	
 	public FileCloseOthersAction()
@@ -38,7 +38,7 @@ public class FileCloseOthersAction extends MenuAbstractAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		app.onCloseOtherDocuments();
 	}
 	

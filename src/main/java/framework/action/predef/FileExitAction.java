@@ -18,7 +18,7 @@ public class FileExitAction extends MenuAbstractAction
 {
 	public static FileExitAction instance()
 	{
-		return (FileExitAction) FActionFactory.getAction(FileExitAction.class);
+		return FActionFactory.getAction(FileExitAction.class);
 	}
 	
 	public FileExitAction()

@@ -29,7 +29,7 @@ public class FileNewAction extends FActionComposite
 {
 	public static FileNewAction instance()
 	{
-		return (FileNewAction) FActionFactory.getAction(FileNewAction.class);
+		return FActionFactory.getAction(FileNewAction.class);
 	}
 	
 	public FileNewAction()
@@ -62,7 +62,7 @@ public class FileNewAction extends FActionComposite
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		app.onNewDocument();
 	}
 	
@@ -111,7 +111,7 @@ public class FileNewAction extends FActionComposite
 				}
 			}
 		}
-		return (javax.swing.Action[]) actions.toArray(new javax.swing.Action[actions.size()]);
+		return actions.toArray(new javax.swing.Action[actions.size()]);
 	}
 	
 	/**

@@ -26,7 +26,7 @@ public class FileOpenAction extends FActionComposite
 {
     public static FileOpenAction instance()
     {
-        return (FileOpenAction) FActionFactory.getAction(FileOpenAction.class);
+        return FActionFactory.getAction(FileOpenAction.class);
     }
     
     public FileOpenAction()
@@ -51,7 +51,7 @@ public class FileOpenAction extends FActionComposite
     
     public void actionPerformed(ActionEvent e)
     {
-        FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+        FApplication app = Injector.createProxy(FApplication.getApplication());
         app.onOpenDocument();
     }
     

@@ -22,7 +22,7 @@ public class FileSaveAction extends MenuAbstractAction
 {
 	public static FileSaveAction instance()
 	{
-		return (FileSaveAction) FActionFactory.getAction(FileSaveAction.class);
+		return FActionFactory.getAction(FileSaveAction.class);
 	}
 	
 	public FileSaveAction()
@@ -47,7 +47,7 @@ public class FileSaveAction extends MenuAbstractAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		app.onSaveDocument();
 	}
 	

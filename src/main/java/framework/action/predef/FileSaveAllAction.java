@@ -19,7 +19,7 @@ public class FileSaveAllAction extends MenuAbstractAction
 {
 	public static FileSaveAllAction instance()
 	{
-		return (FileSaveAllAction) FActionFactory.getAction(FileSaveAllAction.class);
+		return FActionFactory.getAction(FileSaveAllAction.class);
 	}
 	
 	public FileSaveAllAction()
@@ -39,7 +39,7 @@ public class FileSaveAllAction extends MenuAbstractAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		app.onSaveAllDocuments();
 	}
 	
@@ -50,7 +50,7 @@ public class FileSaveAllAction extends MenuAbstractAction
 		// Enabled as soon as any open document is saveable and either modified or without a file.
 		for (int ii = 0; ii < num; ii++)
 		{
-			FDocument doc = (FDocument) Injector.createProxy(app.getDocument(ii));
+			FDocument doc = Injector.createProxy(app.getDocument(ii));
 			if (doc.isSaveable() && (doc.isModified() || doc.getFile() == null))
 				return true;
 		}

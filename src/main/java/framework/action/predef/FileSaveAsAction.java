@@ -19,7 +19,7 @@ public class FileSaveAsAction extends MenuAbstractAction
 {
 	public static FileSaveAsAction instance()
 	{
-		return (FileSaveAsAction) FActionFactory.getAction(FileSaveAsAction.class);
+		return FActionFactory.getAction(FileSaveAsAction.class);
 	}
 	
 	public FileSaveAsAction()
@@ -39,7 +39,7 @@ public class FileSaveAsAction extends MenuAbstractAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		app.onSaveDocumentAs();
 	}
 	

@@ -18,7 +18,7 @@ public class HelpShowSplashAction extends FAction
 {
 	public static HelpShowSplashAction instance()
 	{
-		return (HelpShowSplashAction) FActionFactory.getAction(HelpShowSplashAction.class);
+		return FActionFactory.getAction(HelpShowSplashAction.class);
 	}
 	
 	public HelpShowSplashAction()
@@ -30,7 +30,7 @@ public class HelpShowSplashAction extends FAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		FApplication app = (FApplication) Injector.createProxy(FApplication.getApplication());
+		FApplication app = Injector.createProxy(FApplication.getApplication());
 		SplashScreen ss = app.getSplashScreen();
 		// Does nothing when the application has no splash screen.
 		if (ss != null)

@@ -21,7 +21,7 @@ public class ToolsShowOptionsAction extends MenuAbstractAction
 	 * factory maps this class to an action of this type.
 	 */
 	public static ToolsShowOptionsAction instance() {
-		return (ToolsShowOptionsAction)FActionFactory.getAction(ToolsShowOptionsAction.class);
+		return FActionFactory.getAction(ToolsShowOptionsAction.class);
 	}
 
 	public ToolsShowOptionsAction()

@@ -21,7 +21,7 @@ public class WindowCascadeAction extends WindowAbstractAction {
 	 * an action of this type.
 	 */
 	public static WindowCascadeAction instance() {
-		return (WindowCascadeAction)FActionFactory.getAction(WindowCascadeAction.class);
+		return FActionFactory.getAction(WindowCascadeAction.class);
 	}
 	
 	public WindowCascadeAction() {

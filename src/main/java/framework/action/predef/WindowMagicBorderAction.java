@@ -22,7 +22,7 @@ public class WindowMagicBorderAction extends FCheckAction {
 	 * an action of this type.
 	 */
 	public static WindowMagicBorderAction instance() {
-		return (WindowMagicBorderAction)FActionFactory.getAction(WindowMagicBorderAction.class);
+		return FActionFactory.getAction(WindowMagicBorderAction.class);
 	}
 	
 	public WindowMagicBorderAction() {

@@ -88,7 +88,7 @@ class DockBarLayout extends AbstractLayout implements LayoutManager
      */
     private int getElementWidth(int index)
     {
-       return ((Integer)m_elementWidths.get(index)).intValue();
+       return m_elementWidths.get(index).intValue();
     }
 
     /** Set the width of an element.

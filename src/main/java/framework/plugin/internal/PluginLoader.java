@@ -316,7 +316,7 @@ class PluginLoader {
 		if (retList.size() == 0)
 			return null;
 		else
-			return (String[]) retList.toArray(new String[retList.size()]);
+			return retList.toArray(new String[retList.size()]);
 	}
 
 	/**
@@ -338,7 +338,7 @@ class PluginLoader {
 		Iterator<PluginDescriptor> pluginEnum = pluginDescriptors.values()
 				.iterator();
 		while (pluginEnum.hasNext()) {
-			PluginDescriptor pd = (PluginDescriptor) pluginEnum.next();
+			PluginDescriptor pd = pluginEnum.next();
 			DependenceNode dn = new DependenceNode(pd);
 			depArray.put(pd.getPluginID(), dn);
 		}
@@ -346,7 +346,7 @@ class PluginLoader {
 		List<DependenceNode> exploreResults = new ArrayList<DependenceNode>();
 		Iterator<DependenceNode> depArrayEnum = depArray.values().iterator();
 		while (depArrayEnum.hasNext()) {
-			DependenceNode node = (DependenceNode) depArrayEnum.next();
+			DependenceNode node = depArrayEnum.next();
 			// A node may already be explored as a dependency of an earlier node; exploring it
 			// again would add it to the results twice.
 			if (node.isExplored()) {
@@ -360,7 +360,7 @@ class PluginLoader {
 		// was filled.
 		Iterator<DependenceNode> resultsEnum = exploreResults.iterator();
 		while (resultsEnum.hasNext()) {
-			DependenceNode dn = (DependenceNode) resultsEnum.next();
+			DependenceNode dn = resultsEnum.next();
 			if (dn.isBad()) {
 				badPluginDescriptors.add(dn.getPluginDescriptor());
 			} else {
