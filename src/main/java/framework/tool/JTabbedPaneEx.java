@@ -78,7 +78,7 @@ public class JTabbedPaneEx extends JTabbedPane {
     void setFocusIndex(int index, boolean bOverIcon) {
         // Highlighting needs the custom UI; with another UI the call does nothing.
         if (getUI() instanceof TabbedPaneExUI) {
-            ((TabbedPaneExUI)getUI()).setFocusIndex2(index, bOverIcon);
+            ((TabbedPaneExUI)getUI()).setFocusIndex(index, bOverIcon);
             repaint();
         }
     }

@@ -99,12 +99,12 @@ public class SplitterLayoutManager implements LayoutManager {
             ISplitterBox newLeaf = new SplitterBoxLeaf(c);
             // When the tree is split at the top, the root's current single child becomes one half
             // of a new composite.
-            ISplitterBox rootLeaf = m_root.getChildren()[0];
+            ISplitterBox rootChild = m_root.getChildren()[0];
             ISplitterBox newRoot;
             if (bInsertBefore) {
-                newRoot = new SplitterBoxComposite(newLeaf, rootLeaf, bSplitHorizontal, splitFactor);
+                newRoot = new SplitterBoxComposite(newLeaf, rootChild, bSplitHorizontal, splitFactor);
             } else {
-                newRoot = new SplitterBoxComposite(rootLeaf, newLeaf, bSplitHorizontal, splitFactor);
+                newRoot = new SplitterBoxComposite(rootChild, newLeaf, bSplitHorizontal, splitFactor);
             }
             m_root.replaceChild(null, newRoot);
             newRoot.setParent(m_root);

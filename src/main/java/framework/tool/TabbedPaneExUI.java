@@ -24,7 +24,7 @@ class TabbedPaneExUI extends BasicTabbedPaneUI {
 	/**
 	 * Sets the tab under the mouse (-1 for none) and whether the mouse is over its close button.
 	 */
-	void setFocusIndex2(int index, boolean bOverIcon) {
+	void setFocusIndex(int index, boolean bOverIcon) {
 		m_focusIndex = index;
 		m_bOverIcon = bOverIcon;
 	}
