@@ -76,7 +76,7 @@ public class JDropDownButton extends JButton {
 	}
 
 	/**
-	 * Add a <code>ActionListener</code> for the <code>JDropDownButtton</code>
+	 * Add a <code>ActionListener</code> for the <code>JDropDownButton</code>
 	 * dropdown.
 	 */
 	public void addDropDownActionListener(ActionListener l) {
@@ -84,7 +84,7 @@ public class JDropDownButton extends JButton {
 	}
 
 	/**
-	 * Remove an <code>ActionListener</code> from the <code>JButtton</code>
+	 * Remove an <code>ActionListener</code> from the <code>JDropDownButton</code>
 	 * dropdown.
 	 */
 	public void removeDropDownActionListener(ActionListener l) {
