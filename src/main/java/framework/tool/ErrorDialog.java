@@ -118,8 +118,7 @@ public class ErrorDialog extends FOKCancelDialog {
 		int add = detailsComponent.getPreferredSize().height;
 		getDialog().setSize(size.width, size.height + (show ? add : -add));
 		
-		String butLabel = show ? detailsLabel +" <<" : detailsLabel +" >>";
-		detailsButton.setText(butLabel);
+		detailsButton.setText(show ? detailsLabel +" <<" : detailsLabel +" >>");
 		detailsComponent.setVisible(show);
 	}
 

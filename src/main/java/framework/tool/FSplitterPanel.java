@@ -83,7 +83,6 @@ public class FSplitterPanel extends JPanel
 		// fill the background
 		super.paintComponent(g);
 		// Painted after the background fill so the grippers stay visible on top.
-		GripperUI gui = new GripperUI(g);
-		m_layout.visitStructure(gui);
+		m_layout.visitStructure(new GripperUI(g));
 	}
 } // FSplitterPanel

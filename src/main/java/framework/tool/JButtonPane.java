@@ -200,8 +200,7 @@ public class JButtonPane extends JPanel {
 	 */
 	public Component getComponentAt(int index, boolean forceLoad) {
 		// Throws IndexOutOfBoundsException for an invalid index, unlike setSelectedIndex.
-		ButtonBarElement element = this.m_elements.get(index);
-		return element.getComponent(forceLoad);
+		return this.m_elements.get(index).getComponent(forceLoad);
 	}
 
 	/**

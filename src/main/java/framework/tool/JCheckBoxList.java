@@ -4,7 +4,6 @@ import framework.tool.viewer.ILabelProvider;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -86,8 +85,7 @@ public class JCheckBoxList extends JList {
 					m_checkModel.addSelectionInterval(index, index);
 				}
 
-				Rectangle rect = getCellBounds(index, index);
-				repaint(rect);
+				repaint(getCellBounds(index, index));
 				Object value = getModel().getElementAt(index);
 				CheckBoxListEvent event = null;
 				for (CheckBoxListListener listener : m_listeners) {

@@ -220,8 +220,7 @@ public class JDropDownButton extends JButton {
 			// follow the orientation of the enclosing toolbar
 			m_propertyChangeListener = new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
-					String pName = evt.getPropertyName();
-					if ("orientation".equals(pName)) {
+					if ("orientation".equals(evt.getPropertyName())) {
 						setOrientation(((JToolBar) getParent()).getOrientation());
 					}
 				}

@@ -91,8 +91,7 @@ public class JNumberTextField extends JTextField {
         // The filter is set only on an AbstractDocument; any other document type accepts all
         // input.
         if (realDoc instanceof AbstractDocument) {
-            AbstractDocument ad = (AbstractDocument)realDoc;
-            ad.setDocumentFilter(new NumberTextFieldFilter(intLength, decimalLength));
+            ((AbstractDocument)realDoc).setDocumentFilter(new NumberTextFieldFilter(intLength, decimalLength));
         }
         // The focus listener is added to every field, whatever document is used.
         addFocusListener(new AutoSelectOnFocusListener());

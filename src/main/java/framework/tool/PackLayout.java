@@ -256,9 +256,7 @@ public class PackLayout implements LayoutManager, PackLayoutConstants
 		// never divides by zero.
 		if(nStretching == 0)
 		{
-			int[] stretchInfo = new int[2];
-			stretchInfo[1] = 1;
-			return stretchInfo;
+			return new int[] { 0, 1 };
 		}
 
 		return new int[] { size, nStretching };

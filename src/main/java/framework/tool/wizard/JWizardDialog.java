@@ -128,8 +128,7 @@ public class JWizardDialog extends FOKCancelDialog
     if (m_pages.size() > 0 && getPage(m_pages.size() - 1) instanceof IDynamicWizardPage)
         throw new IllegalArgumentException("Cannot insert another page after an IDynamicWizardPage");
 
-    WizardPageInfo info = new WizardPageInfo(page);
-    m_pages.add(info);
+    m_pages.add(new WizardPageInfo(page));
   }
 
   public IWizardPage[] getPages( ) {
@@ -229,8 +228,7 @@ public class JWizardDialog extends FOKCancelDialog
         	
           m_pages.setSize(m_curIndex + 1);
 
-          WizardPageInfo info = new WizardPageInfo(nextPage);
-          m_pages.add(info);
+          m_pages.add(new WizardPageInfo(nextPage));
         }
       }
     }

@@ -96,16 +96,13 @@ public class ComparableColumnFilter implements IColumnFilter
 
 	public Icon getFilterIcon()
 	{
-		Icon icon = null;
 		switch(m_type)
 		{
-			case EQUAL : icon = EQUAL_ICON; break;
-			case LESS_OR_EQUAL : icon = LESS_ICON; break;
-			case GREATER_OR_EQUAL : icon = GREATER_ICON; break; 
+			case EQUAL : return EQUAL_ICON;
+			case LESS_OR_EQUAL : return LESS_ICON;
+			case GREATER_OR_EQUAL : return GREATER_ICON; 
 			default : throw new IllegalStateException();
 		}
-		
-		return icon;
 	}
 
 	public String getFilterName()
