@@ -102,7 +102,7 @@ public class ErrorDialog extends FOKCancelDialog {
 		
 		JTextArea area = new JTextArea(w.getBuffer().toString());
 			
-		detailsComponent = new TitledComponent(new JScrollPane(area), Messages.getString("ErrorDialog.javaStackTrace"), 0);
+		detailsComponent = new TitledComponent(new JScrollPane(area), Messages.getString("ErrorDialog.javaStackTrace"), TitledComponent.UP);
 		detailsComponent.setPreferredSize(new Dimension(100, 200));
 		add(detailsComponent, BorderLayout.SOUTH);
 		// The details are added to the layout but start hidden; toggleDetails grows the dialog by

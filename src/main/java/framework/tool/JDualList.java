@@ -65,15 +65,15 @@ public class JDualList<E> extends JPanel {
 		m_leftJList = new FListViewer(m_leftList, new ListContentProvider());
 		m_rightJList = new FListViewer(m_rightList, new ListContentProvider());
 
-		setLayout(new PackLayout(0, 0, 0, 5));
-		m_buttonPane = new JPanel(new PackLayout(1, 0, 0, 5));
+		setLayout(new PackLayout(PackLayout.X_AXIS, PackLayout.CENTER, PackLayout.CENTER, 5));
+		m_buttonPane = new JPanel(new PackLayout(PackLayout.Y_AXIS, PackLayout.CENTER, PackLayout.CENTER, 5));
 
 		// add everything to the pane
-		JComponent title1 = new TitledComponent(new JScrollPane(m_leftJList), leftListTitle, 0, 0);
-		JComponent title2 = new TitledComponent(new JScrollPane(m_rightJList), rightListTitle, 0, 0);
-		add(title1, "stretchboth");
-		add(m_buttonPane, "stretchy");
-		add(title2, "stretchboth");
+		JComponent title1 = new TitledComponent(new JScrollPane(m_leftJList), leftListTitle, TitledComponent.UP, TitledComponent.LEFT);
+		JComponent title2 = new TitledComponent(new JScrollPane(m_rightJList), rightListTitle, TitledComponent.UP, TitledComponent.LEFT);
+		add(title1, PackLayout.STRETCH_BOTH);
+		add(m_buttonPane, PackLayout.STRETCH_Y);
+		add(title2, PackLayout.STRETCH_BOTH);
 
 		// initialize the mouse click
 		m_leftJList.addMouseListener(new MouseAdapter() {
@@ -142,10 +142,10 @@ public class JDualList<E> extends JPanel {
 						m_rightJList.getSelectedIndices());
 			}
 		});
-		m_buttonPane.add(m_addButton, "stretchx");
-		m_buttonPane.add(m_removeButton, "stretchx");
-		m_buttonPane.add(m_addAllButton, "stretchx");
-		m_buttonPane.add(m_removeAllButton, "stretchx");
+		m_buttonPane.add(m_addButton, PackLayout.STRETCH_X);
+		m_buttonPane.add(m_removeButton, PackLayout.STRETCH_X);
+		m_buttonPane.add(m_addAllButton, PackLayout.STRETCH_X);
+		m_buttonPane.add(m_removeAllButton, PackLayout.STRETCH_X);
 		if(editableOrder) {
 			m_upButton = new JButton(Messages.getString("FMultipleItemChooser.moveUp")); //$NON-NLS-1$
 			m_upButton.addActionListener(new ActionListener() {
@@ -159,8 +159,8 @@ public class JDualList<E> extends JPanel {
 					moveItem(false);
 				}
 			});
-			m_buttonPane.add(m_upButton, "stretchx");
-			m_buttonPane.add(m_downButton, "stretchx");
+			m_buttonPane.add(m_upButton, PackLayout.STRETCH_X);
+			m_buttonPane.add(m_downButton, PackLayout.STRETCH_X);
 		}
 
 		// enable/disable all buttons if selection changed
@@ -295,6 +295,6 @@ public class JDualList<E> extends JPanel {
 	}
 	
 	public void addComponentToButtonPanel(Component c) {
-		m_buttonPane.add(c, "stretchx");
+		m_buttonPane.add(c, PackLayout.STRETCH_X);
 	}
 }

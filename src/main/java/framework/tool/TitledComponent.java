@@ -62,11 +62,11 @@ public class TitledComponent extends JComponent implements ITitledComponent {
     public TitledComponent(Component c, String title, int placement, Font font) {
         // For the above and below placements the title aligns left; for the side placements it is
         // centred vertically.
-        this(c, title, null, placement, (placement == 0 || placement == 1) ? LEFT : CENTER, null, font);
+        this(c, title, null, placement, (placement == UP || placement == 1) ? LEFT : CENTER, null, font);
     }
 
     public TitledComponent(Component c, String title, int placement) {
-        this(c, title, null, placement, (placement == 0 || placement == 1) ? LEFT : CENTER, null, null);
+        this(c, title, null, placement, (placement == UP || placement == 1) ? LEFT : CENTER, null, null);
     }
 
     public TitledComponent(Component c, String title, int placement, int align) {

@@ -21,9 +21,9 @@ public class TitledCompositePanel extends JPanel implements ITitledComponent,Pac
         if (manager instanceof PackLayout) {
             return ((PackLayout)manager).getAxis();
         } else {
-            // Without a PackLayout the panel is treated as axis 1, where every child is taken into
+            // Without a PackLayout the panel is treated as Y_AXIS, where every child is taken into
             // account.
-            return 1;
+            return Y_AXIS;
         }
     }
 
@@ -32,9 +32,9 @@ public class TitledCompositePanel extends JPanel implements ITitledComponent,Pac
         int minWidth = 0;
         Component[] comps = getComponents();
         int placement = computeTitlePlacement();
-        // On axis 1 every child counts; on the other axis only the first child's title lines up
+        // On Y_AXIS every child counts; on the other axis only the first child's title lines up
         // with other panels.
-        int size = (getAxis() == 1) ? comps.length : Math.min(1, comps.length);
+        int size = (getAxis() == Y_AXIS) ? comps.length : Math.min(1, comps.length);
         for (int ii=0; ii<size; ii++) {
             Component c = comps[ii];
             if (c instanceof ITitledComponent) {
@@ -55,7 +55,7 @@ public class TitledCompositePanel extends JPanel implements ITitledComponent,Pac
     private int computeTitlePlacement() {
         Component[] comps = getComponents();
         int placement = -1;
-        int size = (getAxis() == 1) ? comps.length : Math.min(1, comps.length);
+        int size = (getAxis() == Y_AXIS) ? comps.length : Math.min(1, comps.length);
         for (int ii=0; ii<size; ii++) {
             Component c = comps[ii];
             if (c instanceof ITitledComponent) {
@@ -81,7 +81,7 @@ public class TitledCompositePanel extends JPanel implements ITitledComponent,Pac
     public void setTitleWidth(int width, boolean labelLeftAligned) {
         Component[] comps = getComponents();
         int placement = computeTitlePlacement();
-        int size = (getAxis() == 1) ? comps.length : Math.min(1, comps.length);
+        int size = (getAxis() == Y_AXIS) ? comps.length : Math.min(1, comps.length);
         for (int ii=0; ii<size; ii++) {
             Component c = comps[ii];
             if (c instanceof ITitledComponent) {
