@@ -168,7 +168,7 @@ public class JButtonPane extends JPanel {
 				this.m_rightPanel.remove(this.m_lastComponent);
 			}
 			ButtonBarElement element = this.m_elements.get(index);
-			// First access is read before getComponent, which presumably clears it; reading
+			// First access is read before getComponent, which clears it; reading
 			// afterwards would always report false.
 			boolean bFirstTime = element.isFirstAccess();
 			Component c = element.getComponent(true);

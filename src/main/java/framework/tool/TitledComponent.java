@@ -31,8 +31,8 @@ import javax.swing.SwingConstants;
  */
 public class TitledComponent extends JComponent implements ITitledComponent {
     /**
-     * UP/LEFT, CENTER, and DOWN/RIGHT share values, so one int serves as either a placement or an
-     * alignment.
+     * Alignment values: UP/LEFT, CENTER and DOWN/RIGHT. Placements are 0 above (UP), 1 below,
+     * 2 right and 3 left, so DOWN does not place the title below.
      */
     public static final int UP     = 0;
     public static final int LEFT   = 0;

@@ -1,7 +1,7 @@
 package framework.tool;
 
 /**
- * One callback per button; each is called on the EDT-free path of the button action.
+ * One callback per button, called from the button's action.
  */
 public interface WindowButtonBarListener {
 	void close( WindowButtonBarEvent e);

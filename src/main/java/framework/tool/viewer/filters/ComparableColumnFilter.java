@@ -25,8 +25,8 @@ public class ComparableColumnFilter implements IColumnFilter
 	public static final IValueConverter DATE_CONVERTER = new DateStringConverter(true, false);
 	
 	/**
-	 * The mode passed to the constructor. Any other value makes filter, getFilterIcon and
-	 * getFilterName throw IllegalStateException.
+	 * The mode passed to the constructor. Any other value makes getFilterIcon and getFilterName
+	 * throw IllegalStateException, and filter then matches nothing.
 	 */
 	public static final int EQUAL = 0;
 	public static final int LESS_OR_EQUAL = 1;
