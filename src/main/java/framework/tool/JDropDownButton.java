@@ -76,7 +76,7 @@ public class JDropDownButton extends JButton {
 	}
 
 	/**
-	 * Add a <code>ActionListener</code> for the <code>JDropDownButtton</code>
+	 * Add a <code>ActionListener</code> for the <code>JDropDownButton</code>
 	 * dropdown.
 	 */
 	public void addDropDownActionListener(ActionListener l) {
@@ -84,7 +84,7 @@ public class JDropDownButton extends JButton {
 	}
 
 	/**
-	 * Remove an <code>ActionListener</code> from the <code>JButtton</code>
+	 * Remove an <code>ActionListener</code> from the <code>JDropDownButton</code>
 	 * dropdown.
 	 */
 	public void removeDropDownActionListener(ActionListener l) {
@@ -220,8 +220,7 @@ public class JDropDownButton extends JButton {
 			// follow the orientation of the enclosing toolbar
 			m_propertyChangeListener = new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
-					String pName = evt.getPropertyName();
-					if ("orientation".equals(pName)) {
+					if ("orientation".equals(evt.getPropertyName())) {
 						setOrientation(((JToolBar) getParent()).getOrientation());
 					}
 				}

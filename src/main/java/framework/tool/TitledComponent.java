@@ -31,8 +31,8 @@ import javax.swing.SwingConstants;
  */
 public class TitledComponent extends JComponent implements ITitledComponent {
     /**
-     * UP/LEFT, CENTER, and DOWN/RIGHT share values, so one int serves as either a placement or an
-     * alignment.
+     * Alignment values: UP/LEFT, CENTER and DOWN/RIGHT. Placements are 0 above (UP), 1 below,
+     * 2 right and 3 left, so DOWN does not place the title below.
      */
     public static final int UP     = 0;
     public static final int LEFT   = 0;
@@ -62,11 +62,11 @@ public class TitledComponent extends JComponent implements ITitledComponent {
     public TitledComponent(Component c, String title, int placement, Font font) {
         // For the above and below placements the title aligns left; for the side placements it is
         // centred vertically.
-        this(c, title, null, placement, (placement == 0 || placement == 1) ? LEFT : CENTER, null, font);
+        this(c, title, null, placement, (placement == UP || placement == 1) ? LEFT : CENTER, null, font);
     }
 
     public TitledComponent(Component c, String title, int placement) {
-        this(c, title, null, placement, (placement == 0 || placement == 1) ? LEFT : CENTER, null, null);
+        this(c, title, null, placement, (placement == UP || placement == 1) ? LEFT : CENTER, null, null);
     }
 
     public TitledComponent(Component c, String title, int placement, int align) {

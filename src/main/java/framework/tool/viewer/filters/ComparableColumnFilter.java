@@ -25,8 +25,8 @@ public class ComparableColumnFilter implements IColumnFilter
 	public static final IValueConverter DATE_CONVERTER = new DateStringConverter(true, false);
 	
 	/**
-	 * The mode passed to the constructor. Any other value makes filter, getFilterIcon and
-	 * getFilterName throw IllegalStateException.
+	 * The mode passed to the constructor. Any other value makes getFilterIcon and getFilterName
+	 * throw IllegalStateException, and filter then matches nothing.
 	 */
 	public static final int EQUAL = 0;
 	public static final int LESS_OR_EQUAL = 1;
@@ -96,16 +96,13 @@ public class ComparableColumnFilter implements IColumnFilter
 
 	public Icon getFilterIcon()
 	{
-		Icon icon = null;
 		switch(m_type)
 		{
-			case EQUAL : icon = EQUAL_ICON; break;
-			case LESS_OR_EQUAL : icon = LESS_ICON; break;
-			case GREATER_OR_EQUAL : icon = GREATER_ICON; break; 
+			case EQUAL : return EQUAL_ICON;
+			case LESS_OR_EQUAL : return LESS_ICON;
+			case GREATER_OR_EQUAL : return GREATER_ICON; 
 			default : throw new IllegalStateException();
 		}
-		
-		return icon;
 	}
 
 	public String getFilterName()
