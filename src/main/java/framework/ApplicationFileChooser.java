@@ -165,7 +165,7 @@ public class ApplicationFileChooser {
 	 */
     public static String getLastStoredFolder() {
     	// Returns null when no folder has been stored yet.
-    	return FApplication.getApplication().getPreferences().node( "framework settings" ).get( "last used folder", null );
+    	return FApplication.getApplication().getPreferences().node( FApplication.GS_SECTION ).get( FApplication.LAST_USED_FOLDER_KEY, null );
 	}
    
 	/**
@@ -173,7 +173,7 @@ public class ApplicationFileChooser {
 	 * @param folder folder to be stored
 	 */
     public static void storeLastUsedFolder( String folder ) {
-    	FApplication.getApplication().getPreferences().node( "framework settings" ).put( "last used folder", folder );
+    	FApplication.getApplication().getPreferences().node( FApplication.GS_SECTION ).put( FApplication.LAST_USED_FOLDER_KEY, folder );
 	}
    
 	/**

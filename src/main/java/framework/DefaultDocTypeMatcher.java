@@ -7,12 +7,12 @@ public class DefaultDocTypeMatcher implements IDocTypeMatcher {
 	public int matchDocType( FDocTemplate dt, File file ) {
 		IFileFilter[] ff = dt.getUI().getFileFilters();
 		if( ff == null || ff.length == 0 )
-			return 0;
-		// Any accepting filter gives score 5; no filters or no match gives 0.
+			return IDocTypeMatcher.NO_MATCH;
+		// Any accepting filter gives FILE_EXTENSION_MATCH; no filters or no match gives NO_MATCH.
 		for( int i = 0 ; i < ff.length ; i++ )
 			if( ff[i].accept( file ) )
-				return 5;
-		return 0;
+				return IDocTypeMatcher.FILE_EXTENSION_MATCH;
+		return IDocTypeMatcher.NO_MATCH;
 	}
 
 }

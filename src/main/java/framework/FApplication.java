@@ -1014,7 +1014,7 @@ public abstract class FApplication {
     int maxConfidence = 0;
     for (FDocTemplate dt : m_docTemplates) {
       int confidence = dt.matchDocType(file);
-      if (confidence > 0) {
+      if (confidence > IDocTypeMatcher.NO_MATCH) {
         if (confidence > maxConfidence) {
           // Increase max confidence found:
           retList.clear();

@@ -128,8 +128,8 @@ public class FDocTemplate {
 			return new NoViewDocViewBuilder();
 		}
 
-		// view type 1 without a child frame class, 2 with one
-		int type = childFrmClass == null ? 1 : 2;
+		// a single view without a child frame class, multiple views with one
+		int type = childFrmClass == null ? IDocViewDescriptor.SINGLE_VIEW_TYPE : IDocViewDescriptor.MULTIPLE_VIEW_TYPE;
 
 		return new DefaultDocViewDescriptor(type,
 				new DefaultViewFactory(childFrmClass, viewClass, d));
@@ -332,8 +332,8 @@ public class FDocTemplate {
 		if (matcher != null) {
 			return matcher.matchDocType(this, file);
 		}
-		// Zero is returned when no matcher is set.
-		return 0;
+		// NO_MATCH is returned when no matcher is set.
+		return IDocTypeMatcher.NO_MATCH;
 	}
 
 	/**

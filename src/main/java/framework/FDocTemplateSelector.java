@@ -495,7 +495,7 @@ public class FDocTemplateSelector extends FOKCancelDialog {
         	// if no filename has to be specified by user then set an empty string, 
         	// otherwise set a generic new document name 
         	String fileName = data.getSuggestedFileName() != null ? data.getSuggestedFileName() :  
-        		(data.isFileFlagSet(512) ? 
+        		(data.isFileFlagSet(IDocTemplateUI.DTS_ALLOW_EMPTY_FILENAME) ? 
         				"" :  //$NON-NLS-1$
         				m_selDocTemplate.getNewDocumentName());
         	// Update the flags with the parameters, if any have been given with the method
@@ -508,19 +508,19 @@ public class FDocTemplateSelector extends FOKCancelDialog {
         	// Set up the flags of the dialog itself from the file flags of the template UI
         	if (path != null) setPath(path); 
         	setFileName(fileName);
-        	// Each file flag maps onto one dialog setting. Flags 2, 4, 8, 32 and 64 turn a
-        	// default-on behaviour off, while flags 1, 16, 128, 256 and 512 turn a behaviour on.
+        	// Each file flag maps onto one dialog setting. DTS_DISABLE_BROWSE_BUTTON and the
+        	// DTS_DONT_* flags turn a default-on behaviour off, while the other flags turn a behaviour on.
         	// Keep the negations in step with the setters' meanings.
-        	setAddFilenameToPath(data.isFileFlagSet(1));
-        	setBrowseButtonEnabled(!data.isFileFlagSet(2));
-        	setStoreLastPath(!data.isFileFlagSet(4));
-        	setPromptFileOverwriting(!data.isFileFlagSet(8));
-            setPromptFolderExists(data.isFileFlagSet(16));
-            setPromptNewFolderCreation(!data.isFileFlagSet(32));
-            setUseDefaultExtension(!data.isFileFlagSet(64));
-            setAllowEmptyFileName(data.isFileFlagSet(512));
-            setDisableFileName(data.isFileFlagSet(128));
-            setHideFileName(data.isFileFlagSet(256));
+        	setAddFilenameToPath(data.isFileFlagSet(IDocTemplateUI.DTS_ADD_FILENAME_TO_PATH));
+        	setBrowseButtonEnabled(!data.isFileFlagSet(IDocTemplateUI.DTS_DISABLE_BROWSE_BUTTON));
+        	setStoreLastPath(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_STORE_LAST_PATH));
+        	setPromptFileOverwriting(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_PROMPT_FILE_OVERWRITING));
+            setPromptFolderExists(data.isFileFlagSet(IDocTemplateUI.DTS_PROMPT_FOLDER_EXISTS));
+            setPromptNewFolderCreation(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_PROMPT_NEW_FOLDER_CREATION));
+            setUseDefaultExtension(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_USE_DEFAULT_EXTENSION));
+            setAllowEmptyFileName(data.isFileFlagSet(IDocTemplateUI.DTS_ALLOW_EMPTY_FILENAME));
+            setDisableFileName(data.isFileFlagSet(IDocTemplateUI.DTS_DISABLE_FILENAME_TEXTFIELD));
+            setHideFileName(data.isFileFlagSet(IDocTemplateUI.DTS_HIDE_FILENAME_TEXTFIELD));
         	// This is called last, so that the OK check run on the next event sees the panel flag
         	// together with the flags set above.
         	showFileNamePanel(true);

@@ -130,7 +130,7 @@ public class FMRUFileManager
         for (int ii = 0; ii < m_maxFileNum; ii++)
         {
             // Keys are "file0", "file1" and so on; the first missing key ends loading.
-            String fileStr = pref.node("framework settings/mru file list").get(MRU_HEADERKEY + ii, "");
+            String fileStr = pref.node(FApplication.MRU_SECTION).get(MRU_HEADERKEY + ii, "");
             if (fileStr.equals("")) break;
             File file = new File(fileStr);
             // Files no longer on disk are dropped, so saved indexes may not match list positions.
@@ -149,7 +149,7 @@ public class FMRUFileManager
         {
             // Drops the whole node first so entries past the new list length do not survive; a
             // failure here is ignored.
-            pref.node("framework settings/mru file list").removeNode();
+            pref.node(FApplication.MRU_SECTION).removeNode();
         }
         catch (BackingStoreException e)
         {
@@ -160,7 +160,7 @@ public class FMRUFileManager
         {
             String key = MRU_HEADERKEY + ii;
             ii++;
-            pref.node("framework settings/mru file list").put(key, file.getPath());
+            pref.node(FApplication.MRU_SECTION).put(key, file.getPath());
         }
     }
 }

@@ -140,9 +140,9 @@ public class NewDocumentDelegate {
 	protected boolean closeFileForSingleDocType()
 			throws NewDocumentDelegateException {
 		FDocument oldDoc;
-		// Type 0 is a single document application, so its one open document must be closed before
+		// SINGLE_DOC is a single document application, so its one open document must be closed before
 		// another is created.
-		if (m_app.getAppType() == 0 // single document application
+		if (m_app.getAppType() == FApplication.SINGLE_DOC // single document application
 				&& m_app.getDocumentCount() > 0) {
 			oldDoc = m_app.getDocument(0);
 			try {

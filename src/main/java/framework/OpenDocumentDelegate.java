@@ -165,7 +165,7 @@ public class OpenDocumentDelegate {
 		chooser.addFileFilters(docTypes);
 		// multi selection only for a multi document application
 		if (chooser.openDialog(m_app.getMainFrame(), null, true,
-				(m_app.getAppType() == 1), null, true)) {
+				(m_app.getAppType() == FApplication.MULTIPLE_DOC), null, true)) {
 			files = chooser.getSelectedFiles();
 			m_suggestedDocTemplate = chooser.getSelectedDocTemplate();
 		}
@@ -184,7 +184,7 @@ public class OpenDocumentDelegate {
 	protected boolean closeFileForSingleDocType()
 			throws OpenDocumentDelegateException {
 		FDocument oldDoc;
-		if (m_app.getAppType() == 0 // single document application
+		if (m_app.getAppType() == FApplication.SINGLE_DOC // single document application
 				&& m_app.getDocumentCount() > 0) {
 			oldDoc = m_app.getDocument(0);
 			try {
@@ -209,9 +209,9 @@ public class OpenDocumentDelegate {
 	 *         skip the file
 	 */
 	protected int checkMatchDocType(int templInd, File file) {
-		// A match value of zero or less counts as no match and asks the user to confirm the
+		// A match value of NO_MATCH or less counts as no match and asks the user to confirm the
 		// template.
-		if (m_app.getDocTemplate(templInd).matchDocType(file) <= 0) {
+		if (m_app.getDocTemplate(templInd).matchDocType(file) <= IDocTypeMatcher.NO_MATCH) {
 			// ask the user if he wants open it with this doc type,
 			// and check it!!
 			int option = JOptionPane
@@ -317,7 +317,7 @@ public class OpenDocumentDelegate {
 									Messages.getString("OpenDocumentDelegate.promptForReopeningModifiedFile", file.getName()), //$NON-NLS-1$
 									Messages.getString("OpenDocumentDelegate.reopenModifiedDocumentTitle"), //$NON-NLS-1$
 									JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
-				if (m_app.getAppType() == 1) // multi document application
+				if (m_app.getAppType() == FApplication.MULTIPLE_DOC) // multi document application
 					openDoc.activateDocument();
 				return openDoc;
 			} else {

@@ -149,7 +149,7 @@ public class FChildFrameWnd extends JInternalFrame implements IViewContainer
 	/**
 	 * Read once at class load from the preferences; setMagicBorder changes it only for this run.
 	 */
-	private static boolean m_magicBorder = FApplication.getApplication().getPreferences().node("framework settings").getBoolean("magic border", false);
+	private static boolean m_magicBorder = FApplication.getApplication().getPreferences().node(FApplication.GS_SECTION).getBoolean(FApplication.MAGIC_BORDER_KEY, false);
 	
 	private boolean m_bTransparent = false;
 	private Composite m_transparency = null; 

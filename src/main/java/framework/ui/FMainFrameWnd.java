@@ -148,7 +148,7 @@ public abstract class FMainFrameWnd extends JFrame {
 		
 		// Maximizing is deferred until after the frame is shown, so that the bounds set above stay
 		// as the restore size.
-		if (m_bSaveRectStatus && FApplication.getApplication().getPreferences().node("framework settings").getBoolean("maximize mainframe", false))
+		if (m_bSaveRectStatus && FApplication.getApplication().getPreferences().node(FApplication.GS_SECTION).getBoolean(FApplication.MAXIMIZE_MAINFRAME, false))
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -164,9 +164,9 @@ public abstract class FMainFrameWnd extends JFrame {
 	private Rectangle getRectFromRegistry() {
 		Preferences pref = FApplication.getApplication().getPreferences();
 		//se winmax non passare attraverso il rect
-		if (pref.node("framework settings").getBoolean("maximize mainframe", false)) return null;
+		if (pref.node(FApplication.GS_SECTION).getBoolean(FApplication.MAXIMIZE_MAINFRAME, false)) return null;
 		
-		String rectStr = pref.node("framework settings").get("mainframe rect", null);
+		String rectStr = pref.node(FApplication.GS_SECTION).get(FApplication.LAST_MAINFRAME_RECT, null);
 		if (rectStr != null) {
 			String [] splitted = rectStr.split(",");
 			if (splitted.length==4) {
@@ -201,7 +201,7 @@ public abstract class FMainFrameWnd extends JFrame {
 			Preferences pref = FApplication.getApplication().getPreferences();
 			// The window is stored as "x,y,width,height", the same four-field form that
 			// getRectFromRegistry splits on commas.
-			pref.node("framework settings").putBoolean("maximize mainframe", isMaximized());
+			pref.node(FApplication.GS_SECTION).putBoolean(FApplication.MAXIMIZE_MAINFRAME, isMaximized());
 			// A maximized window stores the bounds it was created with, to come back to when restored.
 			if (!isMaximized()) m_lastRect = getBounds();
 			String value = new StringBuilder(Integer.toString(m_lastRect.x)).append(",").
@@ -209,7 +209,7 @@ public abstract class FMainFrameWnd extends JFrame {
 				append(m_lastRect.width).append(",").
 				append(m_lastRect.height).toString();
 			
-			pref.node("framework settings").put("mainframe rect", value);
+			pref.node(FApplication.GS_SECTION).put(FApplication.LAST_MAINFRAME_RECT, value);
 		}
 	}
 	
@@ -672,15 +672,15 @@ public abstract class FMainFrameWnd extends JFrame {
 	}
 	
 	
-	// docking side: 0 top, 1 left, 2 bottom, 3 right
+	// docking side: FDockBar.TOP, LEFT, BOTTOM or RIGHT
 	String getBorderLayoutSide(int dockingSide) {
 		String ret = "";
 		
 		switch (dockingSide) {
-		case 2 : ret = java.awt.BorderLayout.SOUTH; break;
-		case 1 : ret = java.awt.BorderLayout.WEST; break;
-		case 3 : ret = java.awt.BorderLayout.EAST; break;
-		case 0 : ret = java.awt.BorderLayout.NORTH; break;
+		case FDockBar.BOTTOM : ret = java.awt.BorderLayout.SOUTH; break;
+		case FDockBar.LEFT : ret = java.awt.BorderLayout.WEST; break;
+		case FDockBar.RIGHT : ret = java.awt.BorderLayout.EAST; break;
+		case FDockBar.TOP : ret = java.awt.BorderLayout.NORTH; break;
 		}
 		
 		return ret;
@@ -699,20 +699,20 @@ public abstract class FMainFrameWnd extends JFrame {
 			m_dockPanel[dockSide] = new DockPanel(dockSide,this);
 			
 			switch (dockSide) {
-			case 1 :
-				getContentPane().add(m_dockPanel[1],java.awt.BorderLayout.WEST);
+			case FDockBar.LEFT :
+				getContentPane().add(m_dockPanel[FDockBar.LEFT],java.awt.BorderLayout.WEST);
 				break;
 				
-			case 0 :
-				getContentPane().add(m_dockPanel[0],java.awt.BorderLayout.NORTH);
+			case FDockBar.TOP :
+				getContentPane().add(m_dockPanel[FDockBar.TOP],java.awt.BorderLayout.NORTH);
 				break;
 				
-			case 3 :
-				getContentPane().add(m_dockPanel[3],java.awt.BorderLayout.EAST);
+			case FDockBar.RIGHT :
+				getContentPane().add(m_dockPanel[FDockBar.RIGHT],java.awt.BorderLayout.EAST);
 				break;
 				
-			case 2 :
-				getContentPane().add(m_dockPanel[2],java.awt.BorderLayout.SOUTH);
+			case FDockBar.BOTTOM :
+				getContentPane().add(m_dockPanel[FDockBar.BOTTOM],java.awt.BorderLayout.SOUTH);
 				break;
 			}
 		}
@@ -775,16 +775,16 @@ public abstract class FMainFrameWnd extends JFrame {
 		// A point near the left or top edge is placed in slice 0; one near the right or bottom
 		// edge is placed after the last slice of that side.
 		if (Math.abs(rect.x-pt.x)<=FDockBar.m_dockingTolerance)
-			return new DockableLocation(1,0,0,true);
+			return new DockableLocation(FDockBar.LEFT,0,0,true);
 		
 		else if (Math.abs(rect.x+rect.width-pt.x)<=FDockBar.m_dockingTolerance)
-			return new DockableLocation(3,getDockPanel(3).getSliceCount(),0,true);
+			return new DockableLocation(FDockBar.RIGHT,getDockPanel(FDockBar.RIGHT).getSliceCount(),0,true);
 		
 		else if (Math.abs(rect.y-pt.y)<=FDockBar.m_dockingTolerance)
-			return new DockableLocation(0,0,0,true);
+			return new DockableLocation(FDockBar.TOP,0,0,true);
 		
 		else if (Math.abs(rect.y+rect.height-pt.y)<=FDockBar.m_dockingTolerance)
-			return new DockableLocation(2,getDockPanel(2).getSliceCount(),0,true);
+			return new DockableLocation(FDockBar.BOTTOM,getDockPanel(FDockBar.BOTTOM).getSliceCount(),0,true);
 		
 		return null;
 	}

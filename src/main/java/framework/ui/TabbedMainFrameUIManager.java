@@ -43,16 +43,16 @@ public class TabbedMainFrameUIManager implements IMainFrameUIManager {
 	public void createDocumentUIContainer (FDocument doc, IDocViewDescriptor dvBuilder) throws UIBuilderException {
 		IDocViewUIContainer container = dvBuilder.createDocumentUIContainer(doc);
 		if (container == null) {
-			// A view type of 0 means the document gets no tab and no map entry. Type 1 gets a
+			// NO_VIEW_TYPE means the document gets no tab and no map entry. SINGLE_VIEW_TYPE gets a
 			// single-view container, and any other value gets a multiple-view container.
 			int viewType = dvBuilder.getDocViewType();
 			
 			switch (viewType) {
-			case 0:
+			case IDocViewDescriptor.NO_VIEW_TYPE:
 				// no view: nothing to show
 				return;
 				
-			case 1:
+			case IDocViewDescriptor.SINGLE_VIEW_TYPE:
 				container = new SingleDocViewUIContainer();
 				break;
 				
@@ -83,7 +83,7 @@ public class TabbedMainFrameUIManager implements IMainFrameUIManager {
 	}
 
 	public IDocViewUIContainer getDocumentUIContainer (FDocument doc) throws UIBuilderException {
-		// This returns null when the document has no tab, for example view type 0.
+		// This returns null when the document has no tab, for example NO_VIEW_TYPE.
 		return m_componentMap.get(m_tabPane.getDocumentComponent(doc));
 	}
 

@@ -44,7 +44,7 @@ public class WindowMagicBorderAction extends FCheckAction {
         // The new value is also saved in the preferences under "framework settings", so the same
         // flag is stored as the live state.
         FApplication.getApplication().getPreferences()
-        		.node("framework settings").putBoolean("magic border", bMagicBorder); //$NON-NLS-1$ //$NON-NLS-2$
+        		.node(FApplication.GS_SECTION).putBoolean(FApplication.MAGIC_BORDER_KEY, bMagicBorder);
 	}
 
 	public boolean getCheckingCondition() {
