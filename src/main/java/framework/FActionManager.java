@@ -37,7 +37,7 @@ public class FActionManager {
     /**
      * True while an update is queued, so only one update is pending at a time.
      */
-    private boolean m_bStarted = false;
+    private boolean m_bUpdateQueued = false;
     private boolean m_bEnabled = false;
     private RunMTUpdate m_runUpdate;
    
@@ -73,7 +73,7 @@ public class FActionManager {
      */
     protected void dispatchEvent( AWTEvent event ) {
       // schedule one update at a time, ignoring mouse moves and invocation events
-      if( m_bEnabled && !m_bStarted )   
+      if( m_bEnabled && !m_bUpdateQueued )   
         if( !( event instanceof MouseEvent ) ||
             ( (MouseEvent)event ).getID() !=
             MouseEvent.MOUSE_MOVED   
@@ -81,7 +81,7 @@ public class FActionManager {
         if( !(  event instanceof InvocationEvent ) ) { 
            // Set before queueing so events dispatched before the update runs do not queue another
            // one.
-           m_bStarted = true;
+           m_bUpdateQueued = true;
            invokeLater( m_runUpdate ); 
       }
       //proceed with event dispatching
@@ -104,7 +104,7 @@ public class FActionManager {
      */
     public void reset() {
       // Allows the next user event to queue a new update.
-      m_bStarted = false;
+      m_bUpdateQueued = false;
     }
   }
   

@@ -185,7 +185,7 @@ public abstract class FApplication {
   /**
    * Application type.
    */
-  private int m_docType = MULTIPLE_DOC;
+  private int m_appType = MULTIPLE_DOC;
 
   /**
    * Main frame window object.
@@ -919,7 +919,7 @@ public abstract class FApplication {
    * </ul>
    */
   public final int getAppType() {
-    return m_docType;
+    return m_appType;
   }
 
   /**
@@ -2045,7 +2045,7 @@ public abstract class FApplication {
    * @param type type of application. Can be {@link #SINGLE_DOC} or {@link #MULTIPLE_DOC}
    */
   protected final void setDocType(int type) {
-    m_docType = type;
+    m_appType = type;
   }
 
   /**

@@ -58,7 +58,7 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     private boolean m_bHideFileName = false;
     private List m_jLists = new ArrayList(); 
     private List m_listeners = new ArrayList();
-    private List m_templIndexFilters = null;
+    private List m_shownDocTemplates = null;
     private boolean m_bListenersInstalled = false;
     
     /**
@@ -125,20 +125,20 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     }
     
     /**
-     * Indicates the subset of document template indexes that should be shown 
+     * Indicates the subset of document templates that should be shown 
      * in this template selector. If the array is null the shown templates
      * are all the templates which have UI.isShownInDocTemplateSelector()
      * set to true.
      */
     public void setShownDocTemplates(FDocTemplate[] filters) {
     	if (filters != null) {
-    		m_templIndexFilters = new ArrayList();
+    		m_shownDocTemplates = new ArrayList();
     		for (int ii = 0; ii < filters.length; ii++) {
-    			m_templIndexFilters.add(filters[ii]);
+    			m_shownDocTemplates.add(filters[ii]);
     		}
     	}
     	else {
-    		m_templIndexFilters = null;
+    		m_shownDocTemplates = null;
     	}
     }
     
@@ -192,8 +192,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
 	    		// For each docTemplate in the group
 	    		for (int jj = 0; jj < dts.length; jj++) {
 	    			// Check if the doctemplate should appear in this selector
-	    			if ((m_templIndexFilters == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
-	    					(m_templIndexFilters != null && m_templIndexFilters.contains(dts[jj]))) {
+	    			if ((m_shownDocTemplates == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
+	    					(m_shownDocTemplates != null && m_shownDocTemplates.contains(dts[jj]))) {
 	    				// A group's list is created lazily, so groups without any visible template
 	    				// get no tab. This keeps m_jLists indexes aligned one-to-one with the tab
 	    				// indexes used by getVisibleList.
@@ -225,8 +225,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
 	        for (Iterator iter = docTempls.iterator(); iter.hasNext();) {
 	        	FDocTemplate dt = (FDocTemplate) iter.next();
 	        	// Check if the doctemplate should appear in this selector
-	        	if ((m_templIndexFilters == null && dt.getUI().isShownInDocTemplateSelector()) ||
-    					(m_templIndexFilters != null && m_templIndexFilters.contains(dt))) {
+	        	if ((m_shownDocTemplates == null && dt.getUI().isShownInDocTemplateSelector()) ||
+    					(m_shownDocTemplates != null && m_shownDocTemplates.contains(dt))) {
 	        		list.addItem(dt);
 	        	}
 			}	        	        
@@ -246,8 +246,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     		// For each docTemplate in the group
     		for (int jj = 0; jj < dts.length; jj++) {
     			// Check if the doctemplate should appear in this selector
-    			if ((m_templIndexFilters == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
-    					(m_templIndexFilters != null && m_templIndexFilters.contains(dts[jj]))) {
+    			if ((m_shownDocTemplates == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
+    					(m_shownDocTemplates != null && m_shownDocTemplates.contains(dts[jj]))) {
     				// One qualifying template is enough to make the group valid, so the inner loop
     				// stops at the first match. The test must stay identical to the one in
     				// createLists.

@@ -3,23 +3,23 @@ package framework.ui;
 import framework.FDocument;
 
 /**
- * Descriptor holding a document type and its view factories, with no document UI container.
+ * Descriptor holding a view type and its view factories, with no document UI container.
  */
 public class DefaultDocViewDescriptor implements IDocViewDescriptor
 {
   private IViewFactory[] m_viewFactories;
   private int            m_type;
 
-  public DefaultDocViewDescriptor(int documentType) {
-    this(documentType, new IViewFactory[0]);
+  public DefaultDocViewDescriptor(int viewType) {
+    this(viewType, new IViewFactory[0]);
   }
 
-  public DefaultDocViewDescriptor(int documentType, IViewFactory viewFactory) {
-    this(documentType, new IViewFactory[] { viewFactory });
+  public DefaultDocViewDescriptor(int viewType, IViewFactory viewFactory) {
+    this(viewType, new IViewFactory[] { viewFactory });
   }
 
-  public DefaultDocViewDescriptor(int documentType, IViewFactory[] viewFactories) {
-    m_type = documentType;
+  public DefaultDocViewDescriptor(int viewType, IViewFactory[] viewFactories) {
+    m_type = viewType;
     m_viewFactories = viewFactories;
   }
 

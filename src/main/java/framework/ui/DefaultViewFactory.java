@@ -115,7 +115,7 @@ public class DefaultViewFactory implements IViewFactory
    * When it is null, the view is directly added
    * to the IAcceptsView given to createView.
    */
-  public void setComponentDecorator(IComponentDecorator viewContainerBuilder) {
-    m_componentDecorator = viewContainerBuilder;
+  public void setComponentDecorator(IComponentDecorator decorator) {
+    m_componentDecorator = decorator;
   }
 }

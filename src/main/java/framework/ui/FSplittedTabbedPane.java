@@ -52,8 +52,8 @@ class FSplittedTabbedPane extends FSplitterPanel
 
     private List<JTabbedPaneEx>       m_tabPanes           = new ArrayList<JTabbedPaneEx>();
     private JTabbedPaneEx             m_activeTabbedPane   = null;
-    private Map<Component, FDocument> m_docComponentMap      = new HashMap<Component, FDocument>();
-    private Map<FDocument, Component> m_compDocumentMap = new HashMap<FDocument, Component>();
+    private Map<Component, FDocument> m_componentDocumentMap = new HashMap<Component, FDocument>();
+    private Map<FDocument, Component> m_documentComponentMap = new HashMap<FDocument, Component>();
     private Rectangle                 m_lastDockRect       = null;
 
     /**
@@ -169,7 +169,7 @@ class FSplittedTabbedPane extends FSplitterPanel
      */
     public FDocument getComponentDocument(Component c)
     {
-        return m_docComponentMap.get(c);
+        return m_componentDocumentMap.get(c);
     }
 
     /**
@@ -179,7 +179,7 @@ class FSplittedTabbedPane extends FSplitterPanel
      */
     public Component getDocumentComponent(FDocument doc)
     {
-        return m_compDocumentMap.get(doc);
+        return m_documentComponentMap.get(doc);
     }
 
     /**
@@ -225,9 +225,9 @@ class FSplittedTabbedPane extends FSplitterPanel
         if (icon != null) activeTab.setIconAt(index, icon);
 
         // Both maps are filled together. A null doc is stored too, with null as a key in
-        // m_compDocumentMap.
-        m_docComponentMap.put(comp, doc);
-        m_compDocumentMap.put(doc, comp);
+        // m_documentComponentMap.
+        m_componentDocumentMap.put(comp, doc);
+        m_documentComponentMap.put(doc, comp);
     }
 
     /**
@@ -274,10 +274,10 @@ class FSplittedTabbedPane extends FSplitterPanel
             }
 
             // The document is looked up before removing the component entry; doing it afterwards
-            // would leave m_compDocumentMap holding a stale entry.
-            FDocument doc = m_docComponentMap.get(c);
-            m_docComponentMap.remove(c);
-            m_compDocumentMap.remove(doc);
+            // would leave m_documentComponentMap holding a stale entry.
+            FDocument doc = m_componentDocumentMap.get(c);
+            m_componentDocumentMap.remove(c);
+            m_documentComponentMap.remove(doc);
             return true;
         }
 
