@@ -847,9 +847,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     protected DocTemplateSelectorEvent prepareEvent() {
     	// The event carries the raw, untrimmed file name, the displayed path and the base path,
     	// with no default extension added.
-    	DocTemplateSelectorEvent e = new DocTemplateSelectorEvent(this, getSelDocTemplate(), 
+    	return new DocTemplateSelectorEvent(this, getSelDocTemplate(), 
     			m_fileNameField.getText(), m_pathNameField.getText(), m_path);
-    	return e;
     }
     
     /**

@@ -509,8 +509,7 @@ public abstract class FDocument
             {
                 try
                 {
-                    IView proxy = Injector.createProxy( view );
-                    proxy.updateView( caller );
+                    Injector.createProxy( view ).updateView( caller );
                 }
                 catch ( Throwable t )
                 {

@@ -370,11 +370,8 @@ public class OpenDocumentDelegate {
 	 */
 	protected FDocument createDocument(int templInd)
 			throws OpenDocumentDelegateException {
-		FDocument newDoc = null;
 		try {
-			FDocTemplate docTemplate = m_app.getDocTemplate(templInd);
-			newDoc = docTemplate.createNewDocument();
-			return newDoc;
+			return m_app.getDocTemplate(templInd).createNewDocument();
 		} catch (DocumentException t) {
 			throw new OpenDocumentDelegateException(
 					Messages.getString("OpenDocumentDelegate.documentCreationError")); //$NON-NLS-1$

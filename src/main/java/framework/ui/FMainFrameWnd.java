@@ -37,7 +37,6 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /** Main frame window
@@ -236,9 +235,6 @@ public abstract class FMainFrameWnd extends JFrame {
 		if (!(getContentPane().getLayout() instanceof BorderLayout))
 			getContentPane().setLayout(new java.awt.BorderLayout());
 		  		 
-		JPanel panel = new JPanel();
-		panel.setSize(100, 100);
-	    
 		// A null container from the UI manager makes create throw, because it returns false here.
 		if (m_mainPane!=null) {
 			getContentPane().add(m_mainPane, java.awt.BorderLayout.CENTER);

@@ -1081,7 +1081,6 @@ class FSplittedTabbedPane extends FSplitterPanel
      */
     class ChangeFocusListener implements ChangeListener, FocusListener
     {
-        int ii = 0;
         private JTabbedPaneEx m_tabPane;
         private FSplittedTabbedPane   m_splitPane;
 

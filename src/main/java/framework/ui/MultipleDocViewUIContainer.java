@@ -151,8 +151,7 @@ public class MultipleDocViewUIContainer
 		JInternalFrame frame = getSelectedFrame();
 		if (frame != null && frame instanceof IViewContainer)
 		{
-			IViewContainer vc = (IViewContainer)frame;
-			return vc.getView();
+			return ((IViewContainer)frame).getView();
 		}
 		
 		return null;

@@ -45,9 +45,7 @@ public class TabbedMainFrameUIManager implements IMainFrameUIManager {
 		if (container == null) {
 			// NO_VIEW_TYPE means the document gets no tab and no map entry. SINGLE_VIEW_TYPE gets a
 			// single-view container, and any other value gets a multiple-view container.
-			int viewType = dvBuilder.getDocViewType();
-			
-			switch (viewType) {
+			switch (dvBuilder.getDocViewType()) {
 			case IDocViewDescriptor.NO_VIEW_TYPE:
 				// no view: nothing to show
 				return;
