@@ -4,7 +4,7 @@ package framework;
  * Implements an empty IDocumentListener for inheriting direct classes.
  * 
  * @see IDocumentListener
- * @see FSingleDocument
+ * @see FDocument
  */
 public abstract class FDocumentAdapter implements IDocumentListener
 {

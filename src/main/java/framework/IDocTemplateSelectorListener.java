@@ -4,9 +4,9 @@ import java.util.EventListener;
 
 /**
  * Interface to be implemented for listening to the dialog issued by the
- * {@link DocTemplateSelector}.
+ * {@link FDocTemplateSelector}.
  * 
- * @see DocTemplateSelector
+ * @see FDocTemplateSelector
  */
 public interface IDocTemplateSelectorListener extends EventListener
 {

@@ -1,7 +1,7 @@
 package framework;
 
 /**
- * Interface that has to be implemented by listeners executing the {@link FSingleFrameApplication#postInitialize()} method.
+ * Interface that has to be implemented by listeners executing the {@link FApplication#postInitialize(IPostInitializeFeedback)} method.
  */
 public interface IPostInitializeFeedback
 {
