@@ -58,7 +58,7 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     private boolean m_bHideFileName = false;
     private List m_jLists = new ArrayList(); 
     private List m_listeners = new ArrayList();
-    private List m_templIndexFilters = null;
+    private List m_shownDocTemplates = null;
     private boolean m_bListenersInstalled = false;
     
     /**
@@ -125,20 +125,20 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     }
     
     /**
-     * Indicates the subset of document template indexes that should be shown 
+     * Indicates the subset of document templates that should be shown 
      * in this template selector. If the array is null the shown templates
      * are all the templates which have UI.isShownInDocTemplateSelector()
      * set to true.
      */
     public void setShownDocTemplates(FDocTemplate[] filters) {
     	if (filters != null) {
-    		m_templIndexFilters = new ArrayList();
+    		m_shownDocTemplates = new ArrayList();
     		for (int ii = 0; ii < filters.length; ii++) {
-    			m_templIndexFilters.add(filters[ii]);
+    			m_shownDocTemplates.add(filters[ii]);
     		}
     	}
     	else {
-    		m_templIndexFilters = null;
+    		m_shownDocTemplates = null;
     	}
     }
     
@@ -192,8 +192,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
 	    		// For each docTemplate in the group
 	    		for (int jj = 0; jj < dts.length; jj++) {
 	    			// Check if the doctemplate should appear in this selector
-	    			if ((m_templIndexFilters == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
-	    					(m_templIndexFilters != null && m_templIndexFilters.contains(dts[jj]))) {
+	    			if ((m_shownDocTemplates == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
+	    					(m_shownDocTemplates != null && m_shownDocTemplates.contains(dts[jj]))) {
 	    				// A group's list is created lazily, so groups without any visible template
 	    				// get no tab. This keeps m_jLists indexes aligned one-to-one with the tab
 	    				// indexes used by getVisibleList.
@@ -225,8 +225,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
 	        for (Iterator iter = docTempls.iterator(); iter.hasNext();) {
 	        	FDocTemplate dt = (FDocTemplate) iter.next();
 	        	// Check if the doctemplate should appear in this selector
-	        	if ((m_templIndexFilters == null && dt.getUI().isShownInDocTemplateSelector()) ||
-    					(m_templIndexFilters != null && m_templIndexFilters.contains(dt))) {
+	        	if ((m_shownDocTemplates == null && dt.getUI().isShownInDocTemplateSelector()) ||
+    					(m_shownDocTemplates != null && m_shownDocTemplates.contains(dt))) {
 	        		list.addItem(dt);
 	        	}
 			}	        	        
@@ -246,8 +246,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     		// For each docTemplate in the group
     		for (int jj = 0; jj < dts.length; jj++) {
     			// Check if the doctemplate should appear in this selector
-    			if ((m_templIndexFilters == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
-    					(m_templIndexFilters != null && m_templIndexFilters.contains(dts[jj]))) {
+    			if ((m_shownDocTemplates == null && dts[jj].getUI().isShownInDocTemplateSelector()) ||
+    					(m_shownDocTemplates != null && m_shownDocTemplates.contains(dts[jj]))) {
     				// One qualifying template is enough to make the group valid, so the inner loop
     				// stops at the first match. The test must stay identical to the one in
     				// createLists.
@@ -495,7 +495,7 @@ public class FDocTemplateSelector extends FOKCancelDialog {
         	// if no filename has to be specified by user then set an empty string, 
         	// otherwise set a generic new document name 
         	String fileName = data.getSuggestedFileName() != null ? data.getSuggestedFileName() :  
-        		(data.isFileFlagSet(512) ? 
+        		(data.isFileFlagSet(IDocTemplateUI.DTS_ALLOW_EMPTY_FILENAME) ? 
         				"" :  //$NON-NLS-1$
         				m_selDocTemplate.getNewDocumentName());
         	// Update the flags with the parameters, if any have been given with the method
@@ -508,19 +508,19 @@ public class FDocTemplateSelector extends FOKCancelDialog {
         	// Set up the flags of the dialog itself from the file flags of the template UI
         	if (path != null) setPath(path); 
         	setFileName(fileName);
-        	// Each file flag maps onto one dialog setting. Flags 2, 4, 8, 32 and 64 turn a
-        	// default-on behaviour off, while flags 1, 16, 128, 256 and 512 turn a behaviour on.
+        	// Each file flag maps onto one dialog setting. DTS_DISABLE_BROWSE_BUTTON and the
+        	// DTS_DONT_* flags turn a default-on behaviour off, while the other flags turn a behaviour on.
         	// Keep the negations in step with the setters' meanings.
-        	setAddFilenameToPath(data.isFileFlagSet(1));
-        	setBrowseButtonEnabled(!data.isFileFlagSet(2));
-        	setStoreLastPath(!data.isFileFlagSet(4));
-        	setPromptFileOverwriting(!data.isFileFlagSet(8));
-            setPromptFolderExists(data.isFileFlagSet(16));
-            setPromptNewFolderCreation(!data.isFileFlagSet(32));
-            setUseDefaultExtension(!data.isFileFlagSet(64));
-            setAllowEmptyFileName(data.isFileFlagSet(512));
-            setDisableFileName(data.isFileFlagSet(128));
-            setHideFileName(data.isFileFlagSet(256));
+        	setAddFilenameToPath(data.isFileFlagSet(IDocTemplateUI.DTS_ADD_FILENAME_TO_PATH));
+        	setBrowseButtonEnabled(!data.isFileFlagSet(IDocTemplateUI.DTS_DISABLE_BROWSE_BUTTON));
+        	setStoreLastPath(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_STORE_LAST_PATH));
+        	setPromptFileOverwriting(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_PROMPT_FILE_OVERWRITING));
+            setPromptFolderExists(data.isFileFlagSet(IDocTemplateUI.DTS_PROMPT_FOLDER_EXISTS));
+            setPromptNewFolderCreation(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_PROMPT_NEW_FOLDER_CREATION));
+            setUseDefaultExtension(!data.isFileFlagSet(IDocTemplateUI.DTS_DONT_USE_DEFAULT_EXTENSION));
+            setAllowEmptyFileName(data.isFileFlagSet(IDocTemplateUI.DTS_ALLOW_EMPTY_FILENAME));
+            setDisableFileName(data.isFileFlagSet(IDocTemplateUI.DTS_DISABLE_FILENAME_TEXTFIELD));
+            setHideFileName(data.isFileFlagSet(IDocTemplateUI.DTS_HIDE_FILENAME_TEXTFIELD));
         	// This is called last, so that the OK check run on the next event sees the panel flag
         	// together with the flags set above.
         	showFileNamePanel(true);
@@ -847,9 +847,8 @@ public class FDocTemplateSelector extends FOKCancelDialog {
     protected DocTemplateSelectorEvent prepareEvent() {
     	// The event carries the raw, untrimmed file name, the displayed path and the base path,
     	// with no default extension added.
-    	DocTemplateSelectorEvent e = new DocTemplateSelectorEvent(this, getSelDocTemplate(), 
+    	return new DocTemplateSelectorEvent(this, getSelDocTemplate(), 
     			m_fileNameField.getText(), m_pathNameField.getText(), m_path);
-    	return e;
     }
     
     /**
