@@ -320,10 +320,10 @@ public class FDockBar extends JPanel {
 			if (dp.isVisible()) {
 				// Caps the size at half the panel's height or width so a large remembered size
 				// cannot take most of a small frame.
-				if (dp.getType() == 2)
+				if (dp.getType() == DockPanel.VERT_BAR)
 					dockSize.height = Math.min(dockSize.height,
 							dp.getHeight() / 2);
-				if (dp.getType() == 1)
+				if (dp.getType() == DockPanel.HORZ_BAR)
 					dockSize.width = Math.min(dockSize.width, dp.getWidth() / 2);
 			}
 		}

@@ -63,9 +63,9 @@ class FloatBarMouseAdapter extends MouseInputAdapter
 				FDockBar bar = m_frame.getDockBar();
 				Point framePt = m_frame.getLocation();
 				Point mainFramePt = FApplication.getApplication().getMainFrame().getLocation();
-				// dock sides 0 and 2 measure the offset along x, the others along y
-				int offset = (location.getDockSide() != 0 &&
-				        location.getDockSide() != 2) ?
+				// the top and bottom dock sides measure the offset along x, the others along y
+				int offset = (location.getDockSide() != FDockBar.TOP &&
+				        location.getDockSide() != FDockBar.BOTTOM) ?
 				        framePt.y - mainFramePt.y :
 				        framePt.x - mainFramePt.x;
 				// Hide and restore the floating frame before docking, so it reappears at its old

@@ -89,8 +89,8 @@ public abstract class AbstractBarContainer extends JComponent
 			//鼠标在y方向位移
 			int cy = newPoint.y - m_startDragPoint.y;
 
-			//distance为垂直于停靠行方向的拖动距离, 类型1的停靠行取y方向  
-			int distance = Math.abs((getDockSlice().getType() == 1) ? cy : cx);
+			//distance为垂直于停靠行方向的拖动距离, HORZ_BAR类型的停靠行取y方向  
+			int distance = Math.abs((getDockSlice().getType() == DockPanel.HORZ_BAR) ? cy : cx);
 
 			// The bar floats only after a drag of more than 50 pixels across the slice.
 			if (distance > 50)
@@ -199,8 +199,8 @@ public abstract class AbstractBarContainer extends JComponent
 					}
 					Point containerPos = bar.getLocationOnScreen();
 					Point slicePos = getDockSlice().getLocationOnScreen();
-					// The offset is kept along the slice: x for type 1, y otherwise.
-					int offset = (getDockSlice().getType() == 1)
+					// The offset is kept along the slice: x for HORZ_BAR, y otherwise.
+					int offset = (getDockSlice().getType() == DockPanel.HORZ_BAR)
 					        ? containerPos.x - slicePos.x
 					        : containerPos.y - slicePos.y;
 					//先取消停靠  
@@ -334,12 +334,12 @@ public abstract class AbstractBarContainer extends JComponent
 		int tolerance = 5;
 		int type = getDockSlice().getType();
 		// 落在拖动条附近  
-		if (type == 2 && Math.abs(p.y) <= tolerance)
+		if (type == DockPanel.VERT_BAR && Math.abs(p.y) <= tolerance)
 		{
 			setGlassCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR), true);
 			return true;
 		}
-		else if (type == 1 && Math.abs(p.x) <= tolerance)
+		else if (type == DockPanel.HORZ_BAR && Math.abs(p.x) <= tolerance)
 		{
 			setGlassCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR), true);
 			return true;

@@ -95,9 +95,9 @@ public class DockPanel extends JPanel
     // the dockup docking orientation
     public int getType()
     {
-        // Sides 1 and 3 give a vertical dockup; every other value, including the default 0, gives
-        // a horizontal one.
-        return ((m_side == 1)||(m_side == 3)
+        // The LEFT and RIGHT sides give a vertical dockup; every other value, including the
+        // default 0 (TOP), gives a horizontal one.
+        return ((m_side == FDockBar.LEFT)||(m_side == FDockBar.RIGHT)
                 ? DockPanel.VERT_BAR
                 : DockPanel.HORZ_BAR);
     }

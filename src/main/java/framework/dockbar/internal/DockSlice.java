@@ -1,5 +1,7 @@
 package framework.dockbar.internal;
 
+import framework.dockbar.FDockBar;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -19,9 +21,10 @@ public class DockSlice extends AbstractDockSlice {
 	protected boolean m_bHasBorder = false;
 
 	/**
-	 * Type 1 gives layout orientation 1; any other type gives 2.
+	 * Type HORZ_BAR gives HORZ_LAYOUT; any other type gives VERT_LAYOUT.
 	 */
-	DockBarLayout m_layout = new DockBarLayout(getType() == 1 ? 1 : 2);
+	DockBarLayout m_layout = new DockBarLayout(getType() == DockPanel.HORZ_BAR ? AbstractLayout.HORZ_LAYOUT
+			: AbstractLayout.VERT_LAYOUT);
 
 	public DockSlice(DockPanel dockPanel) {
 		super(dockPanel);
@@ -135,19 +138,19 @@ public class DockSlice extends AbstractDockSlice {
 		int tolerance = 5;
 		Dimension dim = getSize();
 		switch (getDockingSide()) {
-		case 0:
+		case FDockBar.TOP:
 			if (Math.abs(p.y - dim.height) <= tolerance)
 				return 2;
 			break;
-		case 1:
+		case FDockBar.LEFT:
 			if (Math.abs(p.x - dim.width) <= tolerance)
 				return 3;
 			break;
-		case 2:
+		case FDockBar.BOTTOM:
 			if (Math.abs(p.y) <= tolerance)
 				return 0;
 			break;
-		case 3:
+		case FDockBar.RIGHT:
 			if (Math.abs(p.x) <= tolerance)
 				return 1;
 			break;
@@ -160,16 +163,16 @@ public class DockSlice extends AbstractDockSlice {
 	 */
 	private void setBorders(int dim) {
 		switch (getDockingSide()) {
-		case 0:
+		case FDockBar.TOP:
 			setBorder(BorderFactory.createEmptyBorder(0, 0, dim, 0));
 			break;
-		case 1:
+		case FDockBar.LEFT:
 			setBorder(BorderFactory.createEmptyBorder(0, 0, 0, dim));
 			break;
-		case 2:
+		case FDockBar.BOTTOM:
 			setBorder(BorderFactory.createEmptyBorder(dim, 0, 0, 0));
 			break;
-		case 3:
+		case FDockBar.RIGHT:
 			setBorder(BorderFactory.createEmptyBorder(0, dim, 0, 0));
 			break;
 		}
@@ -192,17 +195,17 @@ public class DockSlice extends AbstractDockSlice {
 		Color oldColor = g.getColor();
 
 		int side = getDockingSide();
-		if (getType() == 2) {
+		if (getType() == DockPanel.VERT_BAR) {
 			// The strip is the six pixels on the edge away from the docking side.
-			int x1 = side == 1 ? dim.width - 6 : 0;
-			int x2 = side == 1 ? dim.width - 1 : 5;
+			int x1 = side == FDockBar.LEFT ? dim.width - 6 : 0;
+			int x2 = side == FDockBar.LEFT ? dim.width - 1 : 5;
 
 			g.setColor(lo);
 			g.drawLine(x2, 0, x2, dim.height); // where lines and fill meet
 			DrawVLine(g, x1, 0, dim.height, lo, hi);
 		} else {
-			int y1 = side == 0 ? dim.height - 6 : 0;
-			int y2 = side == 0 ? dim.height - 1 : 5;
+			int y1 = side == FDockBar.TOP ? dim.height - 6 : 0;
+			int y2 = side == FDockBar.TOP ? dim.height - 1 : 5;
 
 			g.setColor(lo);
 			g.drawLine(0, y2, dim.width, y2); // where lines and fill meet

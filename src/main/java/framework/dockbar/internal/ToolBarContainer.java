@@ -41,9 +41,9 @@ public class ToolBarContainer extends AbstractBarContainer {
 
 	@Override
 	public Point getGripPoint() {
-		// Type 1 places the grip at mid-height on the leading edge; otherwise it sits at mid-width
-		// on the top.
-		if (m_parent.getType() == 1) {
+		// HORZ_BAR places the grip at mid-height on the leading edge; otherwise it sits at
+		// mid-width on the top.
+		if (m_parent.getType() == DockPanel.HORZ_BAR) {
 			return new Point(0, getHeight() / 2);
 		} else {
 			return new Point(getWidth() / 2, 0);
@@ -74,7 +74,7 @@ public class ToolBarContainer extends AbstractBarContainer {
 				// The index is negative when the bar is not in this slice, and then nothing moves.
 				if (index >= 0) {
 					switch (m_parent.getType()) {
-					case 1: {
+					case DockPanel.HORZ_BAR: {
 						// Only the coordinate along the row is stored; createRows wraps the bars
 						// from the new positions.
 						layout.setPosition(index, slicePt.x);
@@ -82,7 +82,7 @@ public class ToolBarContainer extends AbstractBarContainer {
 						setGlassCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR), true);
 					}
 						break;
-					case 2: {
+					case DockPanel.VERT_BAR: {
 						layout.setPosition(index, slicePt.y);
 						adjustPreviousPositions(index);
 						setGlassCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR), true);
@@ -106,7 +106,7 @@ public class ToolBarContainer extends AbstractBarContainer {
 				int pos = layout.getPosition(ii);
 				int nextPos = layout.getPosition(ii + 1);
 				AbstractBarContainer c = slice.getDockBarContainer(ii);
-				int width = getDockSlice().getType() == 1 ? c.getWidth() : c.getHeight();
+				int width = getDockSlice().getType() == DockPanel.HORZ_BAR ? c.getWidth() : c.getHeight();
 				if (pos + width > nextPos) {
 					layout.setPosition(ii, nextPos - width);
 				}

@@ -77,8 +77,8 @@ public class ToolBarLayout extends AbstractLayout implements LayoutManager {
 		int width = getRowsMaximumWidth(rows); // max of all rows
 		int height = getRowsTotHeight(rows); // sum of all rows
 
-		// Orientation 1 keeps the row measure as the width; otherwise the size is swapped.
-		if (m_orientation == 1)
+		// HORZ_LAYOUT keeps the row measure as the width; otherwise the size is swapped.
+		if (m_orientation == HORZ_LAYOUT)
 			return new Dimension(width, height);
 		else
 			// rotate

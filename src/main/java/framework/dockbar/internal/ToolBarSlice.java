@@ -4,7 +4,8 @@ import framework.dockbar.FDockBar;
 import framework.dockbar.FToolBar;
 
 public class ToolBarSlice extends AbstractDockSlice {
-	ToolBarLayout m_layout = new ToolBarLayout(getType() == 1 ? 1 : 2);
+	ToolBarLayout m_layout = new ToolBarLayout(getType() == DockPanel.HORZ_BAR ? AbstractLayout.HORZ_LAYOUT
+			: AbstractLayout.VERT_LAYOUT);
 
 	public ToolBarSlice(DockPanel parent) {
 		super(parent);

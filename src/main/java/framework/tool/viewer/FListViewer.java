@@ -231,8 +231,8 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 	
 	public boolean isElementChecked(Object element)
 	{
-		// Any state other than 0 counts as checked.
-		if(m_checkManager.getCheckState(element)!=0)
+		// Any state other than UNCHECKED counts as checked.
+		if(m_checkManager.getCheckState(element)!=CheckedElementsManager.UNCHECKED)
 		{
 			return true;
 		}
@@ -243,7 +243,7 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 	
 	public void setElementChecked(Object element,boolean bChecked)
 	{
-		m_checkManager.setCheckState(this,element,bChecked ? 1 : 0,true);
+		m_checkManager.setCheckState(this,element,bChecked ? CheckedElementsManager.CHECKED : CheckedElementsManager.UNCHECKED,true);
 		repaint();
 	}
 	

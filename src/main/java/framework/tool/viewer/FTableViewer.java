@@ -543,7 +543,7 @@ public class FTableViewer extends JTable implements IViewer {
 				// The first filter cell shares its table column with the leading toolbar, so it
 				// loses the toolbar width; the last one likewise gives up room to the trailing
 				// toolbar.
-				if (ii == 1)
+				if (ii == columnOffset)
 					width -= components[ii - 1].getPreferredSize().width;
 				if (ii == components.length - 2)
 					width -= components[ii + 1].getPreferredSize().width;

@@ -93,7 +93,7 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 		}
 	}
 
-	// Check states: 0 = unchecked, 1 = checked, 2 = partially checked
+	// Check states: UNCHECKED, CHECKED, or UNDETERMINATE when partially checked
 	private void setParentCheckState( TreePath path ) {
 		Object[] elements = path.getPath();
 		for( int ii = elements.length - 2; ii >= 0; --ii ) { // Skip self
@@ -103,12 +103,12 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 			TreeViewerModel model = this.getMyModel();
 			for( int jj = 0, childCount = model.getChildCount(element); jj < childCount; ++jj ) {
 				int checkState = m_checkManager.getCheckState(model.getChild(element, jj));				
-				// A partial child (2) makes the parent neither all checked nor all unchecked.
-				if ( checkState != 1 ) {
+				// A partial child (UNDETERMINATE) makes the parent neither all checked nor all unchecked.
+				if ( checkState != CheckedElementsManager.CHECKED ) {
 					bAllChecked = false;
 				}
 				
-				if ( checkState != 0 ) {
+				if ( checkState != CheckedElementsManager.UNCHECKED ) {
 					bAllUnchecked = false;
 				}
 			}
@@ -116,11 +116,11 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 			// A parent with no children counts as all checked.
 			if ( bAllChecked == true ) {
 				// Parent updates fire no listener events.
-				m_checkManager.setCheckState(this, element, 1, false);
+				m_checkManager.setCheckState(this, element, CheckedElementsManager.CHECKED, false);
 			} else if ( bAllUnchecked == true ) {
-				m_checkManager.setCheckState(this, element, 0, false);
+				m_checkManager.setCheckState(this, element, CheckedElementsManager.UNCHECKED, false);
 			} else {
-				m_checkManager.setCheckState(this, element, 2, false);				
+				m_checkManager.setCheckState(this, element, CheckedElementsManager.UNDETERMINATE, false);				
 			}
 		}		
 	}
@@ -229,8 +229,8 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 	}
 
 	public boolean isElementChecked(Object element) {
-		// A partially checked element (2) also counts as checked.
-		if ( m_checkManager.getCheckState(element) != 0 ) { 
+		// A partially checked element (UNDETERMINATE) also counts as checked.
+		if ( m_checkManager.getCheckState(element) != CheckedElementsManager.UNCHECKED ) { 
 			return true;
 		} else {
 			return false;
@@ -258,7 +258,7 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 	}
 
 	private void setElementCheckedImpl(Object element, boolean bChecked, boolean fireEvent) {
-		m_checkManager.setCheckState(this, element, bChecked ? 1 : 0, fireEvent);
+		m_checkManager.setCheckState(this, element, bChecked ? CheckedElementsManager.CHECKED : CheckedElementsManager.UNCHECKED, fireEvent);
 	}
 
 	public void setElementAndChildrenChecked( Object element, boolean bChecked) {

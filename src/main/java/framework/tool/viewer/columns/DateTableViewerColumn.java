@@ -21,15 +21,15 @@ public class DateTableViewerColumn implements ITableViewerColumn {
     private DateFormat m_toolTipFormat;
 
     /**
-     * The three filters share one date converter and differ only in the integer mode passed to
+     * The three filters share one date converter and differ only in the comparison mode passed to
      * ComparableColumnFilter.
      */
     private static final IColumnFilter m_eFilter =
-        new ComparableColumnFilter(ComparableColumnFilter.DATE_CONVERTER, 0);
+        new ComparableColumnFilter(ComparableColumnFilter.DATE_CONVERTER, ComparableColumnFilter.EQUAL);
     private static final IColumnFilter m_geFilter =
-        new ComparableColumnFilter(ComparableColumnFilter.DATE_CONVERTER, 2);
+        new ComparableColumnFilter(ComparableColumnFilter.DATE_CONVERTER, ComparableColumnFilter.GREATER_OR_EQUAL);
     private static final IColumnFilter m_leFilter =
-        new ComparableColumnFilter(ComparableColumnFilter.DATE_CONVERTER, 1);
+        new ComparableColumnFilter(ComparableColumnFilter.DATE_CONVERTER, ComparableColumnFilter.LESS_OR_EQUAL);
 
     /**
      * Crea un nuovo DateTableViewerColumn object.
