@@ -16,7 +16,7 @@ public interface IPluginDescriptor
   {
 
    /**
-    * The path to the XML file describing this plugin.
+    * The plugin's folder, the one that holds its plugin.xml file.
     */
    public File getXmlPath();
 

@@ -44,7 +44,7 @@ class DependenceNode
      * Each node is added to exploreResult after its children, so dependencies come before the
      * plugins that need them. Bad nodes are added too, so callers must check isBad.
      */
-    public void explore(DependenceNode parent, Map<String,DependenceNode> depArray, 
+    public void explore(DependenceNode parent, Map<String,DependenceNode> nodesByID, 
             List<DependenceNode> exploreResult)
     {
         // Set before the children are walked, so a child that points back up the path is seen as a
@@ -59,7 +59,7 @@ class DependenceNode
             {
                 String childPluginID = dependencies[ii].getPluginID();
                 
-                DependenceNode childNode = depArray.get(childPluginID);
+                DependenceNode childNode = nodesByID.get(childPluginID);
                 
                 if (childNode == null) // Cannot go ahead - dependency not found.
                 {
@@ -80,7 +80,7 @@ class DependenceNode
                 }
                 else // child doesn't know what to do yet.. explore
                 {
-                    childNode.explore(this, depArray, exploreResult);
+                    childNode.explore(this, nodesByID, exploreResult);
                 }
             }
         }

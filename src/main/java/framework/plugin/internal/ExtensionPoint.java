@@ -199,9 +199,9 @@ public class ExtensionPoint implements IExtensionPoint
 	{
 		return findExtensionTypeFromInterface(extensionTypeInterface).getId();
 	}
-	public String	findServiceId(Class<?> extensionTypeInterface)  throws ExtensionPointException
+	public String	findServiceId(Class<?> serviceInterface)  throws ExtensionPointException
 	{
-		return findServiceFromInterface(extensionTypeInterface).getId();
+		return findServiceFromInterface(serviceInterface).getId();
 	}
 	/**
 	 * A non-null list always holds at least one entry, because lists are only created just before

@@ -21,7 +21,7 @@ class PluginDescriptor implements IPluginDescriptor
 	 */
 	private File              				m_requiredLibs[];
 	private URL					  			m_classpath[];
-	private File							m_xmlPath;
+	private File							m_pluginDir;
 	private PluginClassLoader               m_classLoader = null;
 	private PluginDependence[]	 			m_dependencies;
 	private Map<String, ExtensionPointDefinition>	m_extPtDefinitions = new HashMap<String, ExtensionPointDefinition>();
@@ -39,10 +39,10 @@ class PluginDescriptor implements IPluginDescriptor
 	public PluginDescriptor()
 	{
 	}
-	public PluginDescriptor(File xmlPath, File[] requiredLibs, URL[] classpath, PluginDependence[] dependencies,
+	public PluginDescriptor(File pluginDir, File[] requiredLibs, URL[] classpath, PluginDependence[] dependencies,
 	                        String pluginID, String pluginName, String pluginClassName, String version, String build, String providerName)
 	{
-		m_xmlPath = xmlPath;
+		m_pluginDir = pluginDir;
 		m_requiredLibs = requiredLibs;
 		m_classpath = classpath;
 		m_dependencies = dependencies;
@@ -110,7 +110,7 @@ class PluginDescriptor implements IPluginDescriptor
 	}
 	public File		getXmlPath()
 	{
-		return m_xmlPath;
+		return m_pluginDir;
 	}
 
 	public void addExtPtDefinition(ExtensionPointDefinition extPtDefinition)

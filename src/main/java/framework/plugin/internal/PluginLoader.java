@@ -334,26 +334,26 @@ class PluginLoader {
 			List<PluginDescriptor> badPluginDescriptors) {
 
 		// One node per plugin ID, so explore can look up dependencies by ID.
-		Map<String, DependenceNode> depArray = new HashMap<String, DependenceNode>();
+		Map<String, DependenceNode> nodesByID = new HashMap<String, DependenceNode>();
 		Iterator<PluginDescriptor> pluginEnum = pluginDescriptors.values()
 				.iterator();
 		while (pluginEnum.hasNext()) {
 			PluginDescriptor pd = pluginEnum.next();
 			DependenceNode dn = new DependenceNode(pd);
-			depArray.put(pd.getPluginID(), dn);
+			nodesByID.put(pd.getPluginID(), dn);
 		}
 
 		List<DependenceNode> exploreResults = new ArrayList<DependenceNode>();
-		Iterator<DependenceNode> depArrayEnum = depArray.values().iterator();
-		while (depArrayEnum.hasNext()) {
-			DependenceNode node = depArrayEnum.next();
+		Iterator<DependenceNode> nodeEnum = nodesByID.values().iterator();
+		while (nodeEnum.hasNext()) {
+			DependenceNode node = nodeEnum.next();
 			// A node may already be explored as a dependency of an earlier node; exploring it
 			// again would add it to the results twice.
 			if (node.isExplored()) {
 				continue;
 			}
 
-			node.explore(null, depArray, exploreResults);
+			node.explore(null, nodesByID, exploreResults);
 		}
 
 		// Every explored node lands in exactly one of the two lists, in the order exploreResults

@@ -32,7 +32,7 @@ class CheckedElementsManager {
 			fireCheckableListenerEvent( source, element);
 	}
 	
-	public void unckeckAll( ICheckable source, boolean fireEvent) {
+	public void uncheckAll( ICheckable source, boolean fireEvent) {
 		m_elements.clear();
 		if ( fireEvent)
 			fireCheckableListenerEvent( source, null);

@@ -143,7 +143,7 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 		if(m_source!=source)
 		{
 			m_source = source;
-			m_checkManager.unckeckAll(this,true);
+			m_checkManager.uncheckAll(this,true);
 			reload();
 		}
 	}
@@ -265,7 +265,7 @@ public class FListViewer extends JList implements IViewer, ICheckable, IStyleabl
 	
 	public void uncheckAll()
 	{
-		m_checkManager.unckeckAll(this,true);
+		m_checkManager.uncheckAll(this,true);
 		repaint();
 	}
 	

@@ -376,7 +376,7 @@ public class FTableViewer extends JTable implements IViewer {
 	}
 
 	private class FilterPanel extends JPanel implements DocumentListener {
-		private Map<Integer, ColumnFilterComponent> m_filterList = new HashMap<Integer, ColumnFilterComponent>();
+		private Map<Integer, ColumnFilterComponent> m_filtersByViewIndex = new HashMap<Integer, ColumnFilterComponent>();
 
 		public FilterPanel() {
 			// Moving a column changes view order, so the filter row is rebuilt; a margin change
@@ -413,7 +413,7 @@ public class FTableViewer extends JTable implements IViewer {
 
 		private void initializePanel() {
 			removeAll();
-			m_filterList.clear();
+			m_filtersByViewIndex.clear();
 			JToolBar toolBar = new JToolBar();
 			toolBar.setBorderPainted(false);
 			toolBar.setRollover(true);
@@ -448,7 +448,7 @@ public class FTableViewer extends JTable implements IViewer {
 					ColumnFilterComponent comp = new ColumnFilterComponent(
 							filters, callback);
 					// Keyed by view index, matching TableViewRowFilter's lookup.
-					m_filterList.put(new Integer(ii), comp);
+					m_filtersByViewIndex.put(new Integer(ii), comp);
 					comp.addDocumentListener(this);
 					add(comp);
 				} else
@@ -475,7 +475,7 @@ public class FTableViewer extends JTable implements IViewer {
 		}
 
 		private void resetFilters() {
-			for (ColumnFilterComponent f : m_filterList.values())
+			for (ColumnFilterComponent f : m_filtersByViewIndex.values())
 				f.resetFilter();
 		}
 
@@ -507,7 +507,7 @@ public class FTableViewer extends JTable implements IViewer {
 
 		public boolean filter(Object obj, int rowIndex, int columnIndex,
 				Object columnValue, String columnTextValue) {
-			ColumnFilterComponent f = m_filterList.get(columnIndex);
+			ColumnFilterComponent f = m_filtersByViewIndex.get(columnIndex);
 			if (f != null)
 				return f.filter(obj, rowIndex, columnValue, columnTextValue);
 			return true;

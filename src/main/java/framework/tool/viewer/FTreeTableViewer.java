@@ -213,7 +213,7 @@ public class FTreeTableViewer extends JTreeTable implements IViewer {
 			// The view column can differ from the model column once columns are reordered or
 			// hidden.
 			int colIndex = convertColumnIndexToModel(col);
-			String ret = getTableViewerModel().getToolTipAt(getTreeNodeAt(row), colIndex);
+			String ret = getTreeTableViewerModel().getToolTipAt(getTreeNodeAt(row), colIndex);
 			// A blank tooltip gives null so no empty tooltip pops up.
 			if ( ret != null && ret.trim().length() > 0 ) {
 				return ret;
@@ -259,7 +259,7 @@ public class FTreeTableViewer extends JTreeTable implements IViewer {
 		this.repaint();
 	}
 
-	private TreeTableViewerModel getTableViewerModel() {
+	private TreeTableViewerModel getTreeTableViewerModel() {
 		return (TreeTableViewerModel) super.getTreeTableModel();
 	}
 
@@ -270,13 +270,13 @@ public class FTreeTableViewer extends JTreeTable implements IViewer {
 	public void reload() {
 		// Expanded paths are saved before the structure event collapses the tree, then expanded
 		// again after; paths whose nodes no longer match are simply not restored.
-		Enumeration<TreePath> e = tree.getExpandedDescendants(new TreePath(getTableViewerModel().getRoot()));
+		Enumeration<TreePath> e = tree.getExpandedDescendants(new TreePath(getTreeTableViewerModel().getRoot()));
 		List<TreePath> paths = new ArrayList<TreePath>();
 		while (e != null && e.hasMoreElements()) {
 			paths.add(e.nextElement());
 		}
 
-		getTableViewerModel().reload();
+		getTreeTableViewerModel().reload();
 
 		for (TreePath path : paths) {
 			tree.expandPath(path);

@@ -138,7 +138,7 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 		if (source != m_source) {
 			m_source = source != null ? source : new NullSource();
 			// Check states belong to the old source, so all are cleared before the reload.
-			m_checkManager.unckeckAll(this, true);
+			m_checkManager.uncheckAll(this, true);
 			this.reload();
 		}
 	}
@@ -282,7 +282,7 @@ public class FTreeViewer extends JTree implements IViewer, ICheckable, IStyleabl
 	}
 	
 	public void uncheckAll() {
-		m_checkManager.unckeckAll(this, true);
+		m_checkManager.uncheckAll(this, true);
 		this.repaint();
 	}
 

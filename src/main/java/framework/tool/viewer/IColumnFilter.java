@@ -8,5 +8,5 @@ public interface IColumnFilter {
 	/**
 	 * Returns whether a cell passes this filter.
 	 */
-	public boolean filter(Object rowObject, int columnIndex, String columnName, Object cellObject, String cellString);
+	public boolean filter(Object row, int rowIndex, String filterText, Object columnValue, String columnTextValue);
 }

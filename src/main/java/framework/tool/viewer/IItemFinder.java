@@ -10,10 +10,12 @@ public interface IItemFinder
 	/**
 	 * Decide se l'elemento corrisponde al testo di ricerca.
 	 * 
+	 * @param searchText
+	 *            La stringa di ricerca.
 	 * @param elementToMatch
 	 *            Elemento da confrontare.
-	 * @param userSearch
-	 *            La stringa di ricerca.
+	 * @param elementText
+	 *            Il testo dell'elemento.
 	 */
-	public boolean matches(String root, Object elementToMatch, String userSearch);
+	public boolean matches(String searchText, Object elementToMatch, String elementText);
 }

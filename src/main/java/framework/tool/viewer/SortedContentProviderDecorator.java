@@ -79,7 +79,7 @@ public class SortedContentProviderDecorator extends BufferedContentProvider {
 	}
 
 	private Map<Class<?>, Comparator<?>> m_comparatorMap = new HashMap<Class<?>, Comparator<?>>();
-	private Set<Class<?>> m_excludeMap = new HashSet<Class<?>>();
+	private Set<Class<?>> m_excludedClasses = new HashSet<Class<?>>();
 	private IContentProvider m_delegate;
 
 	public SortedContentProviderDecorator(IContentProvider delegate, Comparator<?> c) {
@@ -115,7 +115,7 @@ public class SortedContentProviderDecorator extends BufferedContentProvider {
 	 *            classe dei nodi di cui bloccare l'ordinamento.
 	 */
 	public void addExcludeCriteria(Class<?> elementClass) {
-		m_excludeMap.add(elementClass);
+		m_excludedClasses.add(elementClass);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class SortedContentProviderDecorator extends BufferedContentProvider {
 	 * Integer gets null, so it is not sorted.
 	 */
 	private Comparator<?> getComparator(Class<?> elementClass) {
-		if (m_excludeMap.contains(elementClass))
+		if (m_excludedClasses.contains(elementClass))
 			return null;
 
 		Comparator<?> ret = m_comparatorMap.get(elementClass);
