@@ -5,7 +5,6 @@ import framework.plugin.IPluginDescriptor;
 
 /**
  * Definisce i dati internamente gestiti dal plugin
- * @see IPlugin
  * @see IAbstractPlugin
  *
  */
@@ -55,7 +54,7 @@ public abstract class AbstractPluginData
      * Restituisce l'istanza del plugin
      * @return
      *          L'istanza del plugin
-     * @see IPlugin
+     * @see IAbstractPlugin
      */
     
     public IAbstractPlugin getPlugin()

@@ -6,7 +6,7 @@ import framework.plugin.exception.PluginException;
 /**
  * Questa eccezione viene lanciata quando avviene un errore durante il parsing del
  * file 'plugin.xml'.
- * @see IPluginXmlFile
+ * @see framework.plugin.internal.PluginLoader
  */
 
 @SuppressWarnings("serial")
