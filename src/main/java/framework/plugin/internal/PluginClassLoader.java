@@ -61,7 +61,9 @@ public class PluginClassLoader extends URLClassLoader
                 	return ret;
                 }
             }
-            // Rethrows the original exception so the caller sees the first failure.
+            // loadClassInDepClassLoaders throws its own ClassNotFoundException on a miss, so that
+            // exception, not e, reaches the caller; this line is reached only if m_depClassLoaders
+            // were null or a dependent loader returned null, neither of which happens here.
             throw e;
         }
     }
