@@ -177,8 +177,7 @@ public class FToolBar extends FDockBar {
 			if (offset >= 0) {
 				ToolBarLayout l = (ToolBarLayout) getDockBarContainer()
 						.getDockSlice().getLayout();
-				int index = (getDockBarLocation().getDockPos());
-				l.setPosition(index, offset);
+				l.setPosition(getDockBarLocation().getDockPos(), offset);
 			}
 			if (bValidate) {
 				m_mainFrame.validate();

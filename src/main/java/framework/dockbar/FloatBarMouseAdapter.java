@@ -47,10 +47,6 @@ class FloatBarMouseAdapter extends MouseInputAdapter
 		int cy = e.getY() - m_initPoint.y;
 		int x = m_frame.getLocation().x + cx;
 		int y = m_frame.getLocation().y + cy;
-		Point pt = new Point(e.getX() + x, e.getY() + y);
-		Point mfTopLeft = FUtil.getLocationOnScreen(m_frame.getMainFrame().getContentPane());
-		pt.x -= mfTopLeft.x;
-		pt.y -= mfTopLeft.y;
 		m_frame.setBounds(x, y, m_initSize.width, m_initSize.height);
 		if (m_frame.getDockBar().isDockable())
 		{

@@ -43,8 +43,7 @@ class FloatFrameResizeListeners extends MouseInputAdapter
 	public void mouseMoved(MouseEvent e)
 	{
 		int side = getSideFromPoint(e.getPoint());
-		Cursor c = getCursorFromSide(side);
-		setCursor(c, true);
+		setCursor(getCursorFromSide(side), true);
 	}
 
 	@Override

@@ -78,9 +78,7 @@ public class DockBarContainer extends AbstractBarContainer
                                     if(previousBar == null)
                                         return;
 
-                                    Point p = e.getPoint();
-
-                                    canDrag(p);
+                                    canDrag(e.getPoint());
                                  }
                               });
 

@@ -114,8 +114,7 @@ public class ToolBarContainer extends AbstractBarContainer {
 		}
 
 		public void mouseMoved(MouseEvent e) {
-			Point p = e.getPoint();
-			canDrag(p);
+			canDrag(e.getPoint());
 		}
 
 		public void mouseExited(MouseEvent e) {
@@ -128,8 +127,7 @@ public class ToolBarContainer extends AbstractBarContainer {
 		public void mousePressed(MouseEvent e) {
 			if (e.getButton() != MouseEvent.BUTTON1)
 				return;
-			Point pt = e.getPoint();
-			if (canDrag(pt))
+			if (canDrag(e.getPoint()))
 				m_bStartDrag = true;
 		}
 
