@@ -47,10 +47,6 @@ class FloatBarMouseAdapter extends MouseInputAdapter
 		int cy = e.getY() - m_initPoint.y;
 		int x = m_frame.getLocation().x + cx;
 		int y = m_frame.getLocation().y + cy;
-		Point pt = new Point(e.getX() + x, e.getY() + y);
-		Point mfTopLeft = FUtil.getLocationOnScreen(m_frame.getMainFrame().getContentPane());
-		pt.x -= mfTopLeft.x;
-		pt.y -= mfTopLeft.y;
 		m_frame.setBounds(x, y, m_initSize.width, m_initSize.height);
 		if (m_frame.getDockBar().isDockable())
 		{
@@ -63,9 +59,9 @@ class FloatBarMouseAdapter extends MouseInputAdapter
 				FDockBar bar = m_frame.getDockBar();
 				Point framePt = m_frame.getLocation();
 				Point mainFramePt = FApplication.getApplication().getMainFrame().getLocation();
-				// dock sides 0 and 2 measure the offset along x, the others along y
-				int offset = (location.getDockSide() != 0 &&
-				        location.getDockSide() != 2) ?
+				// the top and bottom dock sides measure the offset along x, the others along y
+				int offset = (location.getDockSide() != FDockBar.TOP &&
+				        location.getDockSide() != FDockBar.BOTTOM) ?
 				        framePt.y - mainFramePt.y :
 				        framePt.x - mainFramePt.x;
 				// Hide and restore the floating frame before docking, so it reappears at its old
