@@ -374,7 +374,7 @@ public class DefaultBinding implements IBinding {
 	}
 
 	private IBindingValidator createRequiredValidator(String errorMessage) {
-		int errorType = 2;
+		int errorType = IValidationMessageCollector.ERROR_MESSAGE;
 		Class<?> propType = getBeanProperty().getPropertyType();
 		// The validator kind follows the property type: String, then Collection, then any other
 		// object tested for null.

@@ -32,7 +32,7 @@ public class FormDialog extends FOKCancelDialog implements IValidationListener {
 				manager.addProperty(new CollectionBeanPropertyCloneDecorator(p));
 		}
 		// Passing this as listener lets validation results turn the OK button on and off.
-		Component c = manager.createForm(builder, null, 1, 5, 3, 1, this);
+		Component c = manager.createForm(builder, null, IFormBuilder.Y_AXIS, 5, IFormBuilder.LEFT, IFormBuilder.TOP, this);
 		add(c, BorderLayout.CENTER);
 		// Fills the components only after the form exists, so the bindings it created are present.
 		manager.updateComponents(bean, beanClass);

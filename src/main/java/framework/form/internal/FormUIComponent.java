@@ -66,15 +66,15 @@ public class FormUIComponent implements IFormUIComponent
 	 */
 	protected int convertToTitledComponentPlacement(int align)
 	{
-		// Maps the builder's title positions 1, 2 and 4 to placements 0, 1 and 2; any other value,
-		// including 3, gives 3.
+		// Maps the builder's title positions TOP, BOTTOM and RIGHT to placements 0, 1 and 2; any
+		// other value, including LEFT, gives 3.
 		switch (align)
 		{
-			case 1:
+			case TOP:
 				return 0;
-			case 2:
+			case BOTTOM:
 				return 1;
-			case 4:
+			case RIGHT:
 				return 2;
 			default:
 				return 3;

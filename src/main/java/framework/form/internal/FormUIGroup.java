@@ -91,7 +91,7 @@ public class FormUIGroup extends FormUIComponent implements IFormUIGroup
 		PackLayout layout = new PackLayout(axis, hAlign, vAlign, gap);
 		// The layout is set after super, which has already applied the preferred size to the
 		// panel.
-		layout.setAlignTitledComponents(4);
+		layout.setAlignTitledComponents(RIGHT);
 
 		getPanel().setLayout(layout);
 

@@ -48,7 +48,6 @@ public class ValidationMessagePane extends JPanel implements IValidationMessageC
 		}
 	};
 
-	// message types: 1 = warning, 2 = error
 	private int m_lastType = 0;
 
 	/**
@@ -107,15 +106,15 @@ public class ValidationMessagePane extends JPanel implements IValidationMessageC
 		default:
 			bSet = false;
 			break;
-		case 2:
-			bSet = m_lastType != 2;
+		case ERROR_MESSAGE:
+			bSet = m_lastType != ERROR_MESSAGE;
 			break;
-		case 1:
-			bSet = !(m_lastType == 2 || m_lastType == 1);
+		case WARNING_MESSAGE:
+			bSet = !(m_lastType == ERROR_MESSAGE || m_lastType == WARNING_MESSAGE);
 			break;
 		}
 		if (bSet) {
-			m_label.setIcon(type == 1 ? m_warningIcon : type == 2 ? m_errorIcon : m_emptyIcon);
+			m_label.setIcon(type == WARNING_MESSAGE ? m_warningIcon : type == ERROR_MESSAGE ? m_errorIcon : m_emptyIcon);
 			m_label.setText(message);
 			m_lastType = type;
 		}
@@ -123,12 +122,12 @@ public class ValidationMessagePane extends JPanel implements IValidationMessageC
 		// array.
 		for (int i = 0; i < bindings.length; i++) {
 			Component container = bindings[i].getComponentAdapter().getContainer();
-			if (container instanceof JComponent && (type == 2 || type == 1)) {
+			if (container instanceof JComponent && (type == ERROR_MESSAGE || type == WARNING_MESSAGE)) {
 				JComponent comp = (JComponent)container;
 				// The first message per component wins its border color and tooltip until reset,
 				// so a later error does not recolor a component already marked as a warning.
 				if (m_borders.get(comp) == null) {
-					Color color = type == 2 ? m_errorColor : m_warningColor;
+					Color color = type == ERROR_MESSAGE ? m_errorColor : m_warningColor;
 					CompoundBorder border = createBorder(comp, color);
 					comp.setBorder(border);
 					m_borders.put(comp, border);

@@ -20,15 +20,15 @@ abstract public class AbstractBindingValidator implements IBindingValidator
 	}
 	
 	/**
-	 * Reports the configured message on failure; returns false only when the error type is 2.
+	 * Reports the configured message on failure; returns false only for an error message.
 	 */
 	final public boolean validateValue( Object value, IBinding binding, IValidationMessageCollector c )
 	{
 		if ( !validateValue( value, binding ) )
 		{
 			c.addMessage( m_errorMessage, m_errorType, binding );
-			// only message type 2 makes the validation fail
-			if ( m_errorType != 2 )
+			// only an error message makes the validation fail
+			if ( m_errorType != IValidationMessageCollector.ERROR_MESSAGE )
 				return true;
 			else
 				return false;

@@ -59,8 +59,8 @@ public class NotEmptyFormValidator implements IGlobalValidator
 		if ( !bRet )
 			c.addMessage( m_message, m_messageType );
 		
-		// an empty form fails unless the message type is 1
-		if ( !bRet && m_messageType != 1 )
+		// an empty form fails unless the message is a warning
+		if ( !bRet && m_messageType != IValidationMessageCollector.WARNING_MESSAGE )
 			return false;
 		else 
 			return true;
