@@ -225,8 +225,7 @@ public class DefaultBinding implements IBinding {
 	 * Gets the component adapter value converted to the bean property type.
 	 */
 	public Object getComponentAdapterConvertedValue() {
-		Object value = m_componentAdapter.getValue();
-		return m_valueConverter.toLeftType(value);
+		return m_valueConverter.toLeftType(m_componentAdapter.getValue());
 	}
 	
 	/**

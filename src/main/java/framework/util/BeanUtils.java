@@ -353,9 +353,8 @@ public class BeanUtils {
             try {
                 JarURLConnection connection = (JarURLConnection) url.openConnection();
                 JarFile jarFile = connection.getJarFile();
-                Class<?>[] ret = getClassesWithinJarfile(jarFile, siblingClass.getPackage(),
+                return getClassesWithinJarfile(jarFile, siblingClass.getPackage(),
                         siblingClass.getClassLoader());
-                return ret;
             } catch (IOException e) {
                 // The IOException cause is not attached.
                 throw new IllegalArgumentException("cannot open jar file");

@@ -90,8 +90,7 @@ public class DualListComponentAdapter<E> extends AbstractComponentAdapter {
 		// The caller's collection is kept and is cleared and refilled by later getValue calls.
 		m_collection = (Collection<E>)value;
 		m_notify = false;
-		JDualList<E> dualList = getDualList();
-		dualList.setSelectedElements(m_collection);
+		getDualList().setSelectedElements(m_collection);
 		m_notify = true;
 		// One event is fired after the rebuild even if the selection is unchanged.
 		fireValueChangeEvent();

@@ -51,8 +51,7 @@ public class ComponentFactory
 		// Any Number subtype, such as BigDecimal, gets a spinner with its default model.
 		if (Number.class.isAssignableFrom(valueType))
 		{
-			JSpinner ret = new JSpinner();
-			return ret;
+			return new JSpinner();
 		}
 		if (File.class.isAssignableFrom(valueType))
 		{

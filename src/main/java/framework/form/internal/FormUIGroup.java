@@ -373,14 +373,13 @@ public class FormUIGroup extends FormUIComponent implements IFormUIGroup
 	 */
 	public IBinding addProperty(String key, String title, int titlePos, Dimension preferredSize, String stretch, Component component, IValueConverter converter)
 	{
-		Component c = component;
 		IBeanProperty beanProperty = getFormManager().getProperty(key);
 
 		if (beanProperty == null)
 			throw new FormBuilderException("Cannot find key '" + key + "' in form manager");
 		// The binding manager picks the adapter; its container may differ from the given
 		// component.
-		IBinding binding = getFormManager().getBindingManager().addBinding(beanProperty, c, converter);
+		IBinding binding = getFormManager().getBindingManager().addBinding(beanProperty, component, converter);
 
 		// Modify and add to layout
 		Component added = binding.getComponentAdapter().getContainer();

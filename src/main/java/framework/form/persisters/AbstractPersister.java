@@ -28,8 +28,7 @@ public abstract class AbstractPersister<E> implements IValuePersister<E> {
 		if (value == null) {
 			preferences.remove(key);
 		} else {
-			String str = object2String(value);
-			preferences.put(key, str);
+			preferences.put(key, object2String(value));
 		}
 	}
 
