@@ -115,7 +115,7 @@ public class BeanUtils {
             capitalizedName += propertyName.substring(1);
         }
 
-        //just an alias for executing less operations
+        // walks up from beanType through its superclasses
         Class<?> iterType = beanType;
         Method ret = null;
         //look for a set method

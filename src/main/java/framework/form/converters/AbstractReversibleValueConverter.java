@@ -40,21 +40,20 @@ public abstract class AbstractReversibleValueConverter implements IValueConverte
 	}
 
 	/**
-	 * Get the left side type. The left type is required to create a valid component for the
-	 * converter component type.
+	 * Get the left side type. The left type is the bean property side of the converter.
 	 *
 	 * @return {@link #m_type2} if the types are swapped, else {@link #m_type1}.
 	 */
 	public Class<?> getLeftType()
 	{
-		// With bInverse true the right-hand type becomes the left, so the component side sees
+		// With bInverse true the right-hand type becomes the left, so the bean-property side sees
 		// type2 instead of type1.
 		return m_bInverse ? m_type2 : m_type1;
 	}
 
 	/**
 	 * Get the right side type. The right type is required to create a valid component for the
-	 * converter bean property type.
+	 * converter component type.
 	 *
 	 * @return {@link #m_type1} if the types are swapped, else {@link #m_type2}.
 	 */

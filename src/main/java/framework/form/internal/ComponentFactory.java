@@ -73,11 +73,11 @@ public class ComponentFactory
 			ret.setPreferredSize(new Dimension(40, 15));
 			return ret;
 		}
-		// Returning null lets the caller report a missing component for the type.
 		if (Collection.class.isAssignableFrom(valueType))
 		{
 			return new FListViewer();
 		}
+		// Returning null lets the caller report a missing component for the type.
 		return null;
 	}
 

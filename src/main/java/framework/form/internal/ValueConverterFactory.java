@@ -45,8 +45,8 @@ public class ValueConverterFactory {
 		addConverter(new IntegerStringConverter(true));
 		addConverter(new LongStringConverter(false));
 		addConverter(new LongStringConverter(true));
-		// Registration order matters: the second date converter replaces the first when their type
-		// pair is the same.
+		// The two date converters have different type pairs, (String, Date) and (Date, String), so
+		// together they give both directions.
 		addConverter(new DateStringConverter(true, false));
 		addConverter(new DateStringConverter(false, false));
 		// Calendar properties are edited in the date combo box, whose value is a Date.
