@@ -166,7 +166,7 @@ public class DefaultBinding implements IBinding {
 								
 				if (m_valueConverter == null) {
 					throw new BindingException("Cannot bind property " + m_beanProperty.getPropertyName() +
-							" wIBeanProperty<?, ?>ith type " + 
+							" with type " + 
 							m_beanProperty.getPropertyType().getName() +
 							" belonging to bean class " +
 							m_beanProperty.getClass().getName() +
