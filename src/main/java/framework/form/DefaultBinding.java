@@ -166,7 +166,7 @@ public class DefaultBinding implements IBinding {
 								
 				if (m_valueConverter == null) {
 					throw new BindingException("Cannot bind property " + m_beanProperty.getPropertyName() +
-							" wIBeanProperty<?, ?>ith type " + 
+							" with type " + 
 							m_beanProperty.getPropertyType().getName() +
 							" belonging to bean class " +
 							m_beanProperty.getClass().getName() +
@@ -225,8 +225,7 @@ public class DefaultBinding implements IBinding {
 	 * Gets the component adapter value converted to the bean property type.
 	 */
 	public Object getComponentAdapterConvertedValue() {
-		Object value = m_componentAdapter.getValue();
-		return m_valueConverter.toLeftType(value);
+		return m_valueConverter.toLeftType(m_componentAdapter.getValue());
 	}
 	
 	/**
@@ -374,7 +373,7 @@ public class DefaultBinding implements IBinding {
 	}
 
 	private IBindingValidator createRequiredValidator(String errorMessage) {
-		int errorType = 2;
+		int errorType = IValidationMessageCollector.ERROR_MESSAGE;
 		Class<?> propType = getBeanProperty().getPropertyType();
 		// The validator kind follows the property type: String, then Collection, then any other
 		// object tested for null.

@@ -51,8 +51,7 @@ public class ComponentFactory
 		// Any Number subtype, such as BigDecimal, gets a spinner with its default model.
 		if (Number.class.isAssignableFrom(valueType))
 		{
-			JSpinner ret = new JSpinner();
-			return ret;
+			return new JSpinner();
 		}
 		if (File.class.isAssignableFrom(valueType))
 		{
@@ -74,11 +73,11 @@ public class ComponentFactory
 			ret.setPreferredSize(new Dimension(40, 15));
 			return ret;
 		}
-		// Returning null lets the caller report a missing component for the type.
 		if (Collection.class.isAssignableFrom(valueType))
 		{
 			return new FListViewer();
 		}
+		// Returning null lets the caller report a missing component for the type.
 		return null;
 	}
 
