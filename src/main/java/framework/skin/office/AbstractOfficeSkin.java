@@ -39,23 +39,23 @@ abstract public class AbstractOfficeSkin extends DefaultSkin {
     }
 
     /**
-     * Instantiates the UI class registered under key ac for target, using the class loader stored
-     * in the defaults or else the target's own. Returns null if creation fails; the exception is
-     * only printed.
+     * Instantiates the UI class registered under key uiClassID for target, using the class
+     * loader stored in the defaults or else the target's own. Returns null if creation fails; the
+     * exception is only printed.
      */
-    public static ComponentUI getUI(UIDefaults def, String ac, Component target) {
+    public static ComponentUI getUI(UIDefaults def, String uiClassID, Component target) {
         Object cl = def.get("ClassLoader");
         ClassLoader uiClassLoader = cl != null? (ClassLoader)cl :
                                               target.getClass().getClassLoader();
-        Class clsClass = def.getUIClass(ac, uiClassLoader);
+        Class uiClass = def.getUIClass(uiClassID, uiClassLoader);
         Object uiObject = null;
         try {
             // A cached createUI method keyed by the class is reused; otherwise it is looked up
             // with a JComponent parameter.
-            Method m = (Method)def.get(clsClass);
+            Method m = (Method)def.get(uiClass);
             if (m == null) {
                 Class acClass = JComponent.class;
-                m = clsClass.getMethod("createUI", acClass);
+                m = uiClass.getMethod("createUI", acClass);
             }
             uiObject = MethodUtil.invoke(m, null,
                                          new Object[] { target });

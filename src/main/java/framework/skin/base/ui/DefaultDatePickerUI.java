@@ -632,8 +632,8 @@ public class DefaultDatePickerUI extends ComponentUI
 
 	private void drawArrow(Graphics g, Rectangle rect, boolean left, boolean doubleArrow)
 	{
-		int r_x;
-		int l_x;
+		int tailX;
+		int tipX;
 		// Double arrows use a smaller inset so that both chevrons, BORDER pixels apart, fit in the
 		// button.
 		int border = doubleArrow ? 2 : BORDER;
@@ -643,29 +643,29 @@ public class DefaultDatePickerUI extends ComponentUI
 		g.drawLine(rect.x + border, y, rect.x + rect.width - border - 1, y);
 		if (left)
 		{
-			l_x = rect.x + border;
-			r_x = rect.x + border + side;
-			g.drawLine(l_x, y, r_x, y - side);
-			g.drawLine(l_x, y, r_x, y + side);
+			tipX = rect.x + border;
+			tailX = rect.x + border + side;
+			g.drawLine(tipX, y, tailX, y - side);
+			g.drawLine(tipX, y, tailX, y + side);
 			if (doubleArrow)
 			{
-				l_x += doubleGap;
-				r_x += doubleGap;
-				g.drawLine(l_x, y, r_x, y - side);
-				g.drawLine(l_x, y, r_x, y + side);
+				tipX += doubleGap;
+				tailX += doubleGap;
+				g.drawLine(tipX, y, tailX, y - side);
+				g.drawLine(tipX, y, tailX, y + side);
 			}
 		} else
 		{
-			l_x = rect.x + rect.width - border - 1;
-			r_x = rect.x + rect.width - border - side - 1;
-			g.drawLine(l_x, y, r_x, y - side);
-			g.drawLine(l_x, y, r_x, y + side);
+			tipX = rect.x + rect.width - border - 1;
+			tailX = rect.x + rect.width - border - side - 1;
+			g.drawLine(tipX, y, tailX, y - side);
+			g.drawLine(tipX, y, tailX, y + side);
 			if (doubleArrow)
 			{
-				l_x -= doubleGap;
-				r_x -= doubleGap;
-				g.drawLine(l_x, y, r_x, y - side);
-				g.drawLine(l_x, y, r_x, y + side);
+				tipX -= doubleGap;
+				tailX -= doubleGap;
+				g.drawLine(tipX, y, tailX, y - side);
+				g.drawLine(tipX, y, tailX, y + side);
 			}
 		}
 	}

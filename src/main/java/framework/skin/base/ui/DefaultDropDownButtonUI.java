@@ -409,18 +409,18 @@ public class DefaultDropDownButtonUI extends ButtonUI
     private static Rectangle[] calcButtonRects( JDropDownButton button )
     {
         Rectangle[] ret = new Rectangle[2];
-        Rectangle dropRect = button.getBounds();
-        Dimension dropSize = calcDropDownSize( button, dropRect.getSize() );
+        Rectangle bounds = button.getBounds();
+        Dimension dropSize = calcDropDownSize( button, bounds.getSize() );
 
         if ( button.getOrientation() == JDropDownButton.HORIZONTAL )
         {
-            ret[0] = new Rectangle( 0, 0, dropRect.width - dropSize.width, dropRect.height );
+            ret[0] = new Rectangle( 0, 0, bounds.width - dropSize.width, bounds.height );
             ret[1] = new Rectangle( ret[0].width, 0, dropSize.width, dropSize.height );
         }
         else
         {
             // button.getOrientation() == JDropDownButton.VERTICAL
-            ret[0] = new Rectangle( 0, 0, dropRect.width, dropRect.height - dropSize.height );
+            ret[0] = new Rectangle( 0, 0, bounds.width, bounds.height - dropSize.height );
             ret[1] = new Rectangle( 0, ret[0].height, dropSize.width, dropSize.height );
         }
         return ret;
