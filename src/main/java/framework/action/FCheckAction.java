@@ -108,8 +108,7 @@ public abstract class FCheckAction extends FAction {
 		if (b instanceof JMenuItem) {
 			Class<?> uic = UIManager.getDefaults().getUIClass("CheckBoxMenuItemUI");
 			try {
-				ButtonUI bui = (ButtonUI)uic.newInstance();
-                b.setUI(bui);
+				b.setUI((ButtonUI)uic.newInstance());
 			} catch(Exception ex) {}
 		}
     	

@@ -92,10 +92,9 @@ public class EditUndoAction extends MenuAbstractAction
             newName = Messages.getString("EditUndoAction.name");
         }
         
-        String curName = getName();
         // Only writes the name and tooltip when they change, which avoids needless property-change
         // events.
-        if (!newName.equals(curName))
+        if (!newName.equals(getName()))
         {
             setName(newName);
             setToolTipText(newName);

@@ -73,10 +73,9 @@ public class FileBeanUI implements IBeanUI {
 			JFileChooser chooser = new JFileChooser();
 			chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			chooser.setMultiSelectionEnabled(false);		
-			File file_ = (File)getValue();
 			// The current path seeds both the starting directory and the preselected file, so
 			// reopening the dialog lands on the last choice.
-			chooser.setCurrentDirectory(file_);
+			chooser.setCurrentDirectory((File)getValue());
 			chooser.setSelectedFile((File)getValue());
 			if (m_filters != null) {
 				for (int ii = 0; ii < m_filters.length; ii++) {

@@ -54,8 +54,7 @@ abstract public class AbstractOfficeSkin extends DefaultSkin {
             // with a JComponent parameter.
             Method m = (Method)def.get(uiClass);
             if (m == null) {
-                Class acClass = JComponent.class;
-                m = uiClass.getMethod("createUI", acClass);
+                m = uiClass.getMethod("createUI", JComponent.class);
             }
             uiObject = MethodUtil.invoke(m, null,
                                          new Object[] { target });

@@ -399,8 +399,7 @@ public class DefaultCollapsiblePaneUI extends ComponentUI {
 		c.fireCollapingEvent();
 		
 		//start animation
-		ActionListener l = new AnimationListener(c);
-		m_timer = new Timer(TIMER, l);
+		m_timer = new Timer(TIMER, new AnimationListener(c));
 		m_timer.start();
 	}
 

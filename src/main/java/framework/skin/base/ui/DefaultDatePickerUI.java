@@ -691,8 +691,7 @@ public class DefaultDatePickerUI extends ComponentUI
 				public void actionPerformed(ActionEvent e)
 				{
 					int month = Integer.parseInt(e.getActionCommand());
-					Date newDate = dp.getSelectedDate();
-					Calendar c = date2Calendar(newDate);
+					Calendar c = date2Calendar(dp.getSelectedDate());
 					c.add(Calendar.MONTH, month - c.get(Calendar.MONTH));
 					// Calendar.add clamps the day, e.g. 31 March moved to April gives 30 April.
 					dp.setSelectedDateImpl(c.getTime(), 1);
@@ -723,8 +722,7 @@ public class DefaultDatePickerUI extends ComponentUI
 				public void actionPerformed(ActionEvent e)
 				{
 					int year = Integer.parseInt(e.getActionCommand());
-					Date newDate = dp.getSelectedDate();
-					Calendar c = date2Calendar(newDate);
+					Calendar c = date2Calendar(dp.getSelectedDate());
 					c.add(Calendar.YEAR, year - c.get(Calendar.YEAR));
 					dp.setSelectedDateImpl(c.getTime(), 1);
 				}
