@@ -58,8 +58,8 @@ public class LayoutHints implements PackLayoutConstants
 	/**
 	 * Costruttore.
 	 * 
-	 * @param axis {@link PackLayoutConstants#VERTICAL} per
-	 * 		disporre il componente verticalmente, {@link PackLayoutConstants#HORIZONTAL}
+	 * @param axis {@link PackLayoutConstants#Y_AXIS} per
+	 * 		disporre il componente verticalmente, {@link PackLayoutConstants#X_AXIS}
 	 *		per disporre il componente orizzontalmente
 	 * @param gap il gaps tra il componente, cioe' il gap tra il
 	 * 		componente attuale e quello precedente (se esiste)
@@ -88,8 +88,8 @@ public class LayoutHints implements PackLayoutConstants
 	}
 	
 	/**
-	 * @return {@link PackLayoutConstants#VERTICAL} per
-	 * 		disporre il componente verticalmente, {@link PackLayoutConstants#HORIZONTAL}
+	 * @return {@link PackLayoutConstants#Y_AXIS} per
+	 * 		disporre il componente verticalmente, {@link PackLayoutConstants#X_AXIS}
 	 *		per disporre il componente orizzontalmente
 	 */
 	public int getAxis() {
@@ -149,8 +149,8 @@ public class LayoutHints implements PackLayoutConstants
 	/**
 	 * Imposta il tipo di disposizione del componente.
 	 * 
-	 * @param axis {@link PackLayoutConstants#VERTICAL} per
-	 * 		disporre il componente verticalmente, {@link PackLayoutConstants#HORIZONTAL}
+	 * @param axis {@link PackLayoutConstants#Y_AXIS} per
+	 * 		disporre il componente verticalmente, {@link PackLayoutConstants#X_AXIS}
 	 *		per disporre il componente orizzontalmente
 	 */
 	public void setAxis(int axis) {

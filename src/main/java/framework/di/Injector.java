@@ -57,7 +57,7 @@ public class Injector {
                 }
                 else {
                     if (objectProxyFactory == null) {
-                        throw new IllegalStateException("Cannot create proxy. Missing javaassist on classpath?");
+                        throw new IllegalStateException("Cannot create proxy. Missing javassist on classpath?");
                     }
                     proxy = (T) objectProxyFactory.createProxy(instance);
                 }
