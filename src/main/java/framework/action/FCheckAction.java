@@ -137,7 +137,7 @@ public abstract class FCheckAction extends FAction {
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            if (evt.getPropertyName().equals("checked")) {
+            if (CHECKED.equals(evt.getPropertyName())) {
                 Boolean checkedState = (Boolean) evt.getNewValue();
                 m_b.setSelected(checkedState);
                 m_b.repaint();

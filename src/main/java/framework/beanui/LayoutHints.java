@@ -25,9 +25,9 @@ public class LayoutHints implements PackLayoutConstants
 	 * @see LayoutHints#LayoutHints(int, int, int, int)
 	 */
 	public LayoutHints() {
-		// All-zero hints: axis 0, no gap and default size, then the same alignment defaults as
+		// All-zero hints: axis X_AXIS, no gap and default size, then the same alignment defaults as
 		// below.
-		this(0, 0, 0, 0);
+		this(X_AXIS, 0, 0, 0);
 	}
 	
 	/**
@@ -42,9 +42,9 @@ public class LayoutHints implements PackLayoutConstants
 	 */
 	public LayoutHints(int axis, int gap, int width, int height)
 	{
-		// Stretch null with alignments 3 and 1, the same defaults the five-argument constructor
-		// uses.
-		this(axis, gap, width, height, null, 3, 1);
+		// STRETCH_NONE with alignments LEFT and TOP, the same defaults the five-argument
+		// constructor uses.
+		this(axis, gap, width, height, STRETCH_NONE, LEFT, TOP);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class LayoutHints implements PackLayoutConstants
 	 */
 	public LayoutHints(int axis, int gap, int width, int height, String stretch)
 	{
-		this(axis, gap, width, height, stretch, 3, 1);
+		this(axis, gap, width, height, stretch, LEFT, TOP);
 	}
 
 	/**

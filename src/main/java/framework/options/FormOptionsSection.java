@@ -5,6 +5,7 @@ import framework.form.IFormBuilder;
 import framework.form.IValidationListener;
 import framework.form.PropertyPersisterManager;
 import framework.form.ValidationEvent;
+import framework.tool.PackLayoutConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -40,7 +41,7 @@ public class FormOptionsSection<E> implements IOptionsSection, IValidationListen
   /**
    * Passed through to the form manager as the horizontal alignment of the main group.
    */
-  private int m_mainGroupHAlign = 3;
+  private int m_mainGroupHAlign = PackLayoutConstants.LEFT;
   private int m_mainGroupVAlign = SwingConstants.TOP;
   
   public static <E> FormOptionsSection<E> createSection(

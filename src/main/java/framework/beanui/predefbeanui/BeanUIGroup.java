@@ -7,6 +7,7 @@ import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
 import framework.tool.PackLayout;
+import framework.tool.PackLayoutConstants;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -57,7 +58,7 @@ public class BeanUIGroup implements IBeanUIGroup {
             gap = 10;
         }
         PackLayout layout = new PackLayout(hints.getAxis(), hints.getHorizontalAlignment(), hints.getVerticalAlignment(), gap);
-        layout.setAlignTitledComponents(4);
+        layout.setAlignTitledComponents(PackLayoutConstants.RIGHT);
         m_panel.setLayout(layout);
         if (name != null) {
             m_panel.setBorder(BorderFactory.createTitledBorder(name));
@@ -67,9 +68,9 @@ public class BeanUIGroup implements IBeanUIGroup {
 
     public IBeanUIGroup addGroup(String name, LayoutHints hints) {
         if (hints == null) {
-            // Nested groups default to hints of (0, 10) rather than the no-argument hints used
+            // Nested groups default to hints of (X_AXIS, 10) rather than the no-argument hints used
             // elsewhere.
-            hints = new LayoutHints(0, 10);
+            hints = new LayoutHints(PackLayoutConstants.X_AXIS, 10);
         }
         IBeanUIGroup grp = new BeanUIGroup();
         grp.initialize(m_cfg, name, null, m_notifier, m_controller, hints);
@@ -88,9 +89,9 @@ public class BeanUIGroup implements IBeanUIGroup {
         JTabbedPane tabPane = new JTabbedPane();
         for (int ii = 0; ii < names.length; ii++) {
             groups[ii] = new BeanUIGroup();
-            // Each tab page uses fixed hints (1, 0) regardless of the hints passed in; those only
-            // size and stretch the tab pane.
-            groups[ii].initialize(m_cfg, null, null, m_notifier, m_controller, new LayoutHints(1, 0));
+            // Each tab page uses fixed hints (Y_AXIS, 0) regardless of the hints passed in; those
+            // only size and stretch the tab pane.
+            groups[ii].initialize(m_cfg, null, null, m_notifier, m_controller, new LayoutHints(PackLayoutConstants.Y_AXIS, 0));
             // Only added to the list, not to this panel, because the tab pane hosts its component.
             addBeanUIToList(null, groups[ii]);
             tabPane.add(names[ii], groups[ii].getComponent());

@@ -6,6 +6,7 @@ import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
 import framework.tool.JDateComboBox;
+import framework.tool.PackLayoutConstants;
 import framework.tool.TitledComponent;
 
 import java.awt.Component;
@@ -34,9 +35,9 @@ public class CalendarBeanUI implements IBeanUI {
             width = 100;
         }
         m_dcb.setPreferredSize(new Dimension(width, m_dcb.getPreferredSize().height));
-        // The arguments to TitledComponent differ by axis: 3 and 1 when the axis is 0, otherwise 0
-        // and 0.
-        m_component = new TitledComponent(m_dcb, name, null, hints.getAxis() == 0 ? 3 : 0, hints.getAxis() == 0 ? 1 : 0, null, null);
+        // The arguments to TitledComponent differ by axis: 3 and 1 when the axis is X_AXIS,
+        // otherwise 0 and 0.
+        m_component = new TitledComponent(m_dcb, name, null, hints.getAxis() == PackLayoutConstants.X_AXIS ? 3 : 0, hints.getAxis() == PackLayoutConstants.X_AXIS ? 1 : 0, null, null);
         m_dcb.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 notifier.notifyChange(CalendarBeanUI.this);

@@ -6,6 +6,7 @@ import framework.beanui.IBeanUIController;
 import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
+import framework.tool.PackLayoutConstants;
 import framework.tool.TitledComponent;
 
 import java.awt.Color;
@@ -35,7 +36,7 @@ public class ColorBeanUI implements IBeanUI {
 
     public void initialize(Options cfg, String name, Object value, final IBeanUINotifier notifier, IBeanUIController controller, LayoutHints hints) {
         int axis = hints.getAxis();
-        m_title = new TitledComponent(m_label, name, null, axis == 0 ? 3 : 0, axis == 0 ? 1 : 0, null, null);
+        m_title = new TitledComponent(m_label, name, null, axis == PackLayoutConstants.X_AXIS ? 3 : 0, axis == PackLayoutConstants.X_AXIS ? 1 : 0, null, null);
         int width = hints.getWidth();
         // Only an exact 0 triggers the 40 by 15 defaults; negative sizes pass through unchanged.
         if (width == 0) {

@@ -5,6 +5,7 @@ import framework.beanui.IBeanUIController;
 import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
+import framework.tool.PackLayoutConstants;
 import framework.tool.TitledComponent;
 import framework.tool.viewer.ILabelProvider;
 
@@ -62,7 +63,7 @@ public class ComboBoxBeanUI implements IBeanUI {
         if (width <= 0) {
             width = 200;
         }
-        m_component = new TitledComponent(m_combo, name, null, axis == 0 ? 3 : 0, axis == 0 ? 1 : 0, null, null);
+        m_component = new TitledComponent(m_combo, name, null, axis == PackLayoutConstants.X_AXIS ? 3 : 0, axis == PackLayoutConstants.X_AXIS ? 1 : 0, null, null);
         m_combo.setPreferredSize(new Dimension(width, m_combo.getPreferredSize().height));
         // Attention à ne pas notifier un changement lors du premier changement de setValue
         setValue(value);

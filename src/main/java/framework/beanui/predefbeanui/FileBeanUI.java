@@ -7,6 +7,7 @@ import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
 import framework.tool.JFileTreeChooser;
+import framework.tool.PackLayoutConstants;
 import framework.tool.TitledComponent;
 
 import java.awt.BorderLayout;
@@ -51,11 +52,11 @@ public class FileBeanUI implements IBeanUI {
 		JPanel filePanel = new JPanel(new BorderLayout(3, 0));
 		filePanel.add(m_field, BorderLayout.CENTER);
 		filePanel.add(m_button, BorderLayout.EAST);
-		// Horizontal layouts (axis 0) pass 3 and 1 to the titled wrapper, vertical ones pass 0 and
+		// Horizontal layouts (X_AXIS) pass 3 and 1 to the titled wrapper, vertical ones pass 0 and
 		// 0; the other Bean UIs use the same pair.
 		m_component = new TitledComponent(filePanel, propertyName, null,
-                (hints.getAxis() == 0) ? 3 : 0,
-				(hints.getAxis() == 0) ? 1 : 0, null, null);
+                (hints.getAxis() == PackLayoutConstants.X_AXIS) ? 3 : 0,
+				(hints.getAxis() == PackLayoutConstants.X_AXIS) ? 1 : 0, null, null);
 	}
 	
 	private void chooseFile(IBeanUINotifier notifier) {

@@ -5,6 +5,7 @@ import framework.beanui.IBeanUIController;
 import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
+import framework.tool.PackLayoutConstants;
 import framework.tool.TitledComponent;
 
 import java.awt.Component;
@@ -29,8 +30,8 @@ public class NumberBeanUI implements IBeanUI {
     public void initialize(Options cfg, final String propertyName, Object value, final IBeanUINotifier notifier, IBeanUIController controller, LayoutHints hints) {
         int axis = hints.getAxis();
         m_title = new TitledComponent(m_spinner, propertyName, null,
-                (axis == 0) ? 3 : 0,
-                (axis == 0) ? 1 : 0, null, null);
+                (axis == PackLayoutConstants.X_AXIS) ? 3 : 0,
+                (axis == PackLayoutConstants.X_AXIS) ? 1 : 0, null, null);
 
         int width = hints.getWidth();
         // Only an exact zero width falls back to 50; negative hints are passed through unchanged.

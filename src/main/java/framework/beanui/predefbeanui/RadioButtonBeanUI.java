@@ -5,6 +5,7 @@ import framework.beanui.IBeanUIController;
 import framework.beanui.IBeanUINotifier;
 import framework.beanui.LayoutHints;
 import framework.beanui.Options;
+import framework.tool.PackLayoutConstants;
 
 import java.awt.Component;
 import java.awt.GridLayout;
@@ -38,8 +39,8 @@ public class RadioButtonBeanUI implements IBeanUI {
         if (gap <= 0) gap = 2;
 
         LayoutManager layout;
-        // Axis 0 lays the buttons out in one row, any other axis in one column.
-        if (hints.getAxis() == 0) {
+        // X_AXIS lays the buttons out in one row, any other axis in one column.
+        if (hints.getAxis() == PackLayoutConstants.X_AXIS) {
             layout = new GridLayout(1, m_choices.length, gap, 0);
         } else {
             layout = new GridLayout(m_choices.length, 1, 0, gap);

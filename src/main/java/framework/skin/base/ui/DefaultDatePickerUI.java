@@ -466,7 +466,7 @@ public class DefaultDatePickerUI extends ComponentUI
 		int col = (pt.x - (rect.x + BORDER)) / cellWidth;
 		// Outside the 6x7 grid this returns null, and mousePressed then tries the title, the
 		// buttons and the current date line.
-		if (row < 0 || row >= 6 || col < 0 || col > 6)
+		if (row < 0 || row >= ROWS || col < 0 || col > 6)
 		{
 			return null;
 		}

@@ -1,5 +1,6 @@
 package framework.skin.base.ui;
 
+import framework.dockbar.internal.DockPanel;
 import framework.dockbar.internal.DockSlice;
 import framework.dockbar.internal.ToolBarContainer;
 
@@ -27,9 +28,9 @@ public class DefaultToolBarContainerUI extends ComponentUI
     {
         ToolBarContainer tbc = ( ToolBarContainer ) c;
         c.setLayout( new GridLayout( 1, 1 ) );
-        // A slice type of 1 gets a left inset of 7 pixels for a grip in a vertical line. Any other
-        // type gets a top inset of 7 for a grip in a horizontal line.
-        if ( tbc.getDockSlice().getType() == 1 )
+        // A slice of type HORZ_BAR gets a left inset of 7 pixels for a grip in a vertical line.
+        // Any other type gets a top inset of 7 for a grip in a horizontal line.
+        if ( tbc.getDockSlice().getType() == DockPanel.HORZ_BAR )
             c.setBorder( BorderFactory.createEmptyBorder( 0, 7, 0, 0 ) );
         else
             c.setBorder( BorderFactory.createEmptyBorder( 7, 0, 0, 0 ) );
@@ -58,7 +59,7 @@ public class DefaultToolBarContainerUI extends ComponentUI
         Dimension dim = c.getSize();
         // Two adjacent lines with different colour pairs draw an embossed grip. Its coordinates
         // fall inside the 7-pixel inset set in installUI.
-        if ( type == 1 )
+        if ( type == DockPanel.HORZ_BAR )
         {
             DockSlice.DrawVLine( g, 3, 2, dim.height - 3, med, lo );
             DockSlice.DrawVLine( g, 2, 2, dim.height - 3, hi, med );

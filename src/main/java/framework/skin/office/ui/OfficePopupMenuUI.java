@@ -40,7 +40,7 @@ public class OfficePopupMenuUI extends BasicPopupMenuUI {
         Graphics2D g2 = (Graphics2D)g;
         // Width of the icon column gradient. It starts at x=1 inside the line border, and height -
         // 4 leaves two pixels at top and bottom.
-        int width = 24;
+        int width = OfficeUIUtilities.MENU_ICONCOL_WIDTH;
         int height = c.getHeight() - 4;
         Paint oldPaint = g2.getPaint();
         g2.setPaint(new GradientPaint(0, 0, UIManager.getColor("office.hiGradientColor"),width, 0, UIManager.getColor("office.lowGradientColor")));

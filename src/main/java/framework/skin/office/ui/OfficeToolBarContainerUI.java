@@ -1,5 +1,6 @@
 package framework.skin.office.ui;
 
+import framework.dockbar.internal.DockPanel;
 import framework.dockbar.internal.ToolBarContainer;
 
 import java.awt.Color;
@@ -34,8 +35,8 @@ public class OfficeToolBarContainerUI extends ComponentUI
     ToolBarContainer tbc = (ToolBarContainer)c;
     // One cell, so the contained toolbar fills the space left by the grip border.
     c.setLayout( new GridLayout( 1, 1 ) );
-    // slice type 1: horizontal, grip on the left side
-    if ( tbc.getDockSlice().getType() == 1 )
+    // slice type HORZ_BAR: horizontal, grip on the left side
+    if ( tbc.getDockSlice().getType() == DockPanel.HORZ_BAR )
       c.setBorder( BorderFactory.createEmptyBorder(0, 7, 0, 0) );
     else
       c.setBorder( BorderFactory.createEmptyBorder(7, 0, 0, 0) );
@@ -43,7 +44,7 @@ public class OfficeToolBarContainerUI extends ComponentUI
   }
 
   /**
-   * Type 1 uses a top-to-bottom gradient with a 3 pixel left inset; other types use a
+   * Type HORZ_BAR uses a top-to-bottom gradient with a 3 pixel left inset; other types use a
    * left-to-right gradient with a 3 pixel top inset.
    */
   public void paint( Graphics g, JComponent c )
@@ -56,7 +57,7 @@ public class OfficeToolBarContainerUI extends ComponentUI
 
     int x, y, width, height;
 
-    if ( type == 1 )
+    if ( type == DockPanel.HORZ_BAR )
     {
       g2.setPaint( new GradientPaint( 0.0F, 0.0F, 
         startColor, 0.0F, c.getHeight(), endColor ) );
@@ -78,9 +79,9 @@ public class OfficeToolBarContainerUI extends ComponentUI
     g2.fillRoundRect(x, y, width, height, 4, 4);
     g2.setPaint( oldPaint );
     
-    // Shadow line along the bottom edge for type 1, along the right edge otherwise.
+    // Shadow line along the bottom edge for type HORZ_BAR, along the right edge otherwise.
     g.setColor( UIManager.getColor( "office.toolBarBottomLineColor" ) );
-    if ( type == 1 )
+    if ( type == DockPanel.HORZ_BAR )
       g.drawLine( 5, height, width-1, height );
     else
       g.drawLine( width, 6, width, height-1 );
@@ -90,7 +91,7 @@ public class OfficeToolBarContainerUI extends ComponentUI
 
   /**
    * Two-tone dots every 4 pixels: the shadow dot at (x,y) with the grip dot offset by one pixel up
-   * and left. Type 1 stops 6 pixels short of the bottom.
+   * and left. Type HORZ_BAR stops 6 pixels short of the bottom.
    */
   private void paintGrip( Graphics g, JComponent c )
   {
@@ -99,7 +100,7 @@ public class OfficeToolBarContainerUI extends ComponentUI
     Color lowGrip = UIManager.getColor( "office.toolBarGripColor" );
     int x, y;
 
-    if ( type == 1 )
+    if ( type == DockPanel.HORZ_BAR )
     {
       x = 7;
       for ( y = 6; y < c.getHeight() - 6; y+=4 )
