@@ -108,8 +108,7 @@ public abstract class FCheckAction extends FAction {
 		if (b instanceof JMenuItem) {
 			Class<?> uic = UIManager.getDefaults().getUIClass("CheckBoxMenuItemUI");
 			try {
-				ButtonUI bui = (ButtonUI)uic.newInstance();
-                b.setUI(bui);
+				b.setUI((ButtonUI)uic.newInstance());
 			} catch(Exception ex) {}
 		}
     	
@@ -138,7 +137,7 @@ public abstract class FCheckAction extends FAction {
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            if (evt.getPropertyName().equals("checked")) {
+            if (CHECKED.equals(evt.getPropertyName())) {
                 Boolean checkedState = (Boolean) evt.getNewValue();
                 m_b.setSelected(checkedState);
                 m_b.repaint();
