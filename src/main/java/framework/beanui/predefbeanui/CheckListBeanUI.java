@@ -14,6 +14,7 @@ import framework.tool.viewer.ILabelProvider;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -91,11 +92,7 @@ public class CheckListBeanUI implements IBeanUI {
             catch (Exception e) {
                 e.printStackTrace();
             }
-            Vector v = new Vector(ch.length);
-            for (int ii = 0; ii < ch.length; ii++) {
-                v.add(ch[ii]);
-            }
-            return v;
+            return new Vector(Arrays.asList(ch));
         }
         else if (m_collectionClass.isArray()) {
             // Builds an array of the original component type, e.g. a String[] value yields a
