@@ -118,11 +118,11 @@ public class FActionManager {
     }
     
     public void run() {
-      // An update queued before stop is skipped, and the flag then stays set until restarted.
-      if( m_queue.isStarted() ) {
+      // An update queued before stop is skipped, but the flag is still cleared so that updates
+      // are queued again after a restart.
+      if( m_queue.isStarted() )
         m_manager.updateActions();
-        m_queue.reset();  
-      }  
+      m_queue.reset();  
     }
   }
   

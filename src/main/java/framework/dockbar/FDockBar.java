@@ -361,7 +361,7 @@ public class FDockBar extends JPanel {
 
 	/**
 	 * Floats the bar to the last float rectangle; if it has not been floated
-	 * before, the current docked size and screen location are used.
+	 * before and is showing, the current docked size and screen location are used.
 	 * 
 	 */
 	public void floatBar() {
@@ -377,10 +377,10 @@ public class FDockBar extends JPanel {
 	 * validation.
 	 */
 	public void floatBar(boolean bVisible, boolean bInvalidate) {
-		if (m_bNeedsFloatLocation) {
+		// getLocationOnScreen needs the bar on screen; a hidden bar keeps the last float rectangle.
+		if (m_bNeedsFloatLocation && isShowing()) {
 			// Take the size we are docked in:
 			m_lastFloatRect.setSize(getInitialFloatSize());
-			// getLocationOnScreen needs the bar on screen, which holds while it is still docked.
 			m_lastFloatRect.setLocation(getLocationOnScreen());
 		}
 		floatBar(m_lastFloatRect, bVisible);

@@ -61,9 +61,9 @@ public class JImageViewer extends JComponent {
         m_loadingFont = UIManager.getFont("List.font"); //$NON-NLS-1$
         setImage(image);
         if (prefSize != null) {
-            // The preferred size is shrunk to the image aspect ratio, which needs a non-null image
-            // of known size.
-            setPreferredSize(adjustSizeToImage(prefSize));
+            // The preferred size is shrunk to the image aspect ratio; with no image it is kept as
+            // given.
+            setPreferredSize(image != null ? adjustSizeToImage(prefSize) : prefSize);
         }
     }
     
@@ -94,12 +94,14 @@ public class JImageViewer extends JComponent {
         if (m_image != null) {
             m_image.flush();
             m_image = null;
-            // False keeps the loading bar showing until imageUpdate reports ALLBITS.
-            m_bLoaded = false;
+            // The flags start from what is already known of the new image, since one fully
+            // loaded gets no imageUpdate; until ALLBITS the loading bar shows.
+            int flags = img != null ? checkImage(img, null) : ALLBITS;
+            m_bLoaded = (flags&ALLBITS)!=0;
+            m_bError = (flags&ERROR)!=0;
             m_rows = 0;
             m_percent = 0.0;
         }
-        // m_bError is not cleared here; it changes only in imageUpdate.
         m_image = img;
         repaint();
     }

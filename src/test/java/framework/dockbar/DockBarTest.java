@@ -133,6 +133,16 @@ public class DockBarTest {
 	}
 
 	@Test
+	public void barCreatedHiddenFloats() throws Exception {
+		assertTrue(ExampleRunner.onEdt(() -> {
+			FToolBar bar = new FToolBar("Hidden");
+			bar.createDocked(app.getMainFrame(), FDockBar.TOP, 9, 0, null, false);
+			bar.floatBar();
+			return bar.isFloating() && bar.getFloatingFrame().isShowing();
+		}));
+	}
+
+	@Test
 	public void draggingAToolBarOffItsRowFloatsItAndLeavesNoMoveCursor() throws Exception {
 		final FDockBar standard = app.getMainFrame().getDockBars()[0];
 		final AbstractBarContainer container = standard.getDockBarContainer();

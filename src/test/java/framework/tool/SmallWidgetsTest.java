@@ -3,10 +3,13 @@ package framework.tool;
 import example.ExampleRunner;
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.BorderFactory;
@@ -68,6 +71,24 @@ public class SmallWidgetsTest {
 		panel.setSize(200, 128);
 		panel.doLayout();
 		assertEquals(new Rectangle(50, 1, 50, 30), panel.getComponent(3).getBounds());
+	}
+
+	@Test
+	public void imageViewerShowsAnImageSetInPlaceOfAnother() {
+		assertEquals(new Dimension(90, 60), new JImageViewer(null, new Dimension(90, 60)).getPreferredSize());
+		JImageViewer viewer = new JImageViewer(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB));
+		BufferedImage red = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
+		Graphics g = red.getGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 30, 20);
+		viewer.setImage(red);
+		viewer.setSize(90, 60);
+		BufferedImage shown = new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB);
+		viewer.paint(shown.getGraphics());
+		// all of it is the image, with no loading text or bar over it
+		for (int y = 0; y < 60; y++)
+			for (int x = 0; x < 90; x++)
+				assertEquals(red.getRGB(0, 0), shown.getRGB(x, y));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package framework.ui;
 
 import static org.junit.Assert.*;
 
+import framework.FActionManager;
 import framework.FDocument;
 import framework.IView;
 import framework.action.predef.WindowCascadeAction;
@@ -16,12 +17,16 @@ import framework.util.FUtil;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -66,6 +71,25 @@ public class MDIFrameTest extends FrameJobs {
 			return null;
 		});
 		waitFor(() -> bar(StartDockBar.class).isShowing());
+	}
+
+	@Test
+	public void actionUpdatesGoOnAfterTheManagerStopsWithAnUpdateQueued() throws Exception {
+		FActionManager manager = app.getActionManager();
+		AtomicInteger idles = new AtomicInteger();
+		edt(() -> {
+			manager.addActionManagerListener(idles::incrementAndGet);
+			// the event queues an update, and the manager stops before it runs
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ComponentEvent(new JLabel(), ComponentEvent.COMPONENT_MOVED));
+			SwingUtilities.invokeLater(manager::stop);
+			return null;
+		});
+		int started = edt(() -> {
+			manager.start();
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ComponentEvent(new JLabel(), ComponentEvent.COMPONENT_MOVED));
+			return idles.get();
+		});
+		waitFor(() -> idles.get() > started);
 	}
 
 	@Test

@@ -26,9 +26,8 @@ public class DualListComponentAdapter<E> extends AbstractComponentAdapter {
 	/**
 	 * Constructor por default.
 	 */
-	public DualListComponentAdapter(JDualList<E> dualList, Class<E> valueType){
-		// The valueType parameter is Class<E>, while the check below requires a Collection type,
-		// so E is then both the element type and a Collection.
+	public DualListComponentAdapter(JDualList<E> dualList, Class<?> valueType){
+		// valueType is the property's collection type, such as List or Set, not the element type E.
 		super(dualList, valueType);
 		if(!Collection.class.isAssignableFrom(valueType))
 				throw new IllegalArgumentException();

@@ -257,12 +257,9 @@ public class FTableViewer extends JTable implements IViewer {
 			for (int modelIndex = 0; modelIndex < columnCount; modelIndex++) {
 				if (isColumnVisible(modelIndex)) {
 					ITableViewerColumn column = getColumn(modelIndex);
-					// The filter panel keys its components by view index, so the model index must
-					// be converted before asking it.
-					int viewIndex = convertColumnIndexToView(modelIndex);
 					Object columnValue = entry.getValue(modelIndex);
 					String columnText = column.valueToString(columnValue, false);
-					filter &= m_filterPanel.filter(entry, index, viewIndex,
+					filter &= m_filterPanel.filter(entry, index, column,
 							columnValue, columnText != null ? columnText : "");
 				}
 			}
@@ -376,7 +373,7 @@ public class FTableViewer extends JTable implements IViewer {
 	}
 
 	private class FilterPanel extends JPanel implements DocumentListener {
-		private Map<Integer, ColumnFilterComponent> m_filtersByViewIndex = new HashMap<Integer, ColumnFilterComponent>();
+		private Map<ITableViewerColumn, ColumnFilterComponent> m_filtersByColumn = new HashMap<ITableViewerColumn, ColumnFilterComponent>();
 
 		public FilterPanel() {
 			// Moving a column changes view order, so the filter row is rebuilt; a margin change
@@ -392,7 +389,9 @@ public class FTableViewer extends JTable implements IViewer {
 
 				@Override
 				public void columnMoved(TableColumnModelEvent e) {
-					initializePanel();
+					// A drag reports every step, most of them without a change of place.
+					if (e.getFromIndex() != e.getToIndex())
+						initializePanel();
 				}
 
 				@Override
@@ -413,7 +412,9 @@ public class FTableViewer extends JTable implements IViewer {
 
 		private void initializePanel() {
 			removeAll();
-			m_filtersByViewIndex.clear();
+			// The filters of columns still shown are kept, with their text, in the rebuilt row.
+			Map<ITableViewerColumn, ColumnFilterComponent> oldFilters = new HashMap<ITableViewerColumn, ColumnFilterComponent>(m_filtersByColumn);
+			m_filtersByColumn.clear();
 			JToolBar toolBar = new JToolBar();
 			toolBar.setBorderPainted(false);
 			toolBar.setRollover(true);
@@ -445,11 +446,13 @@ public class FTableViewer extends JTable implements IViewer {
 					}
 				};
 				if (filters != null && filters.length > 0) {
-					ColumnFilterComponent comp = new ColumnFilterComponent(
-							filters, callback);
-					// Keyed by view index, matching TableViewRowFilter's lookup.
-					m_filtersByViewIndex.put(new Integer(ii), comp);
-					comp.addDocumentListener(this);
+					ColumnFilterComponent comp = oldFilters.get(column);
+					if (comp == null) {
+						comp = new ColumnFilterComponent(filters, callback);
+						comp.addDocumentListener(this);
+					}
+					// Keyed by column, matching TableViewRowFilter's lookup.
+					m_filtersByColumn.put(column, comp);
 					add(comp);
 				} else
 					add(new JPanel());
@@ -475,7 +478,7 @@ public class FTableViewer extends JTable implements IViewer {
 		}
 
 		private void resetFilters() {
-			for (ColumnFilterComponent f : m_filtersByViewIndex.values())
+			for (ColumnFilterComponent f : m_filtersByColumn.values())
 				f.resetFilter();
 		}
 
@@ -505,9 +508,9 @@ public class FTableViewer extends JTable implements IViewer {
 			getTableViewerModel().fireTableDataChanged();
 		}
 
-		public boolean filter(Object obj, int rowIndex, int columnIndex,
+		public boolean filter(Object obj, int rowIndex, ITableViewerColumn column,
 				Object columnValue, String columnTextValue) {
-			ColumnFilterComponent f = m_filtersByViewIndex.get(columnIndex);
+			ColumnFilterComponent f = m_filtersByColumn.get(column);
 			if (f != null)
 				return f.filter(obj, rowIndex, columnValue, columnTextValue);
 			return true;
@@ -910,7 +913,7 @@ public class FTableViewer extends JTable implements IViewer {
 		ListSelectionModel selModel = getSelectionModel();
 		int selIndex = selModel.getMinSelectionIndex();
 		// Selection is reset unless this single index is already the only one selected.
-		if (selIndex != index || selIndex == selModel.getMaxSelectionIndex()) {
+		if (selIndex != index || selIndex != selModel.getMaxSelectionIndex()) {
 			getSelectionModel().setSelectionInterval(index, index);
 			scrollRectToVisible(getCellRect(index, 0, true));
 		}
