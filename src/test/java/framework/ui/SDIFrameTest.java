@@ -34,11 +34,15 @@ public class SDIFrameTest extends FrameJobs {
 
 	@Test
 	public void documentsShownReplacedAndClosed() throws Exception {
-		final FDocument a = newDoc(text);
+		// the size is checked at once, before an idle update hides the start bar and widens the desktop
+		final FDocument a = edt(() -> {
+			FDocument doc = app.newDocument(null, text);
+			assertEquals(frameOf(doc).getDesktopPane().getWidth() / 3 + 80, frameOf(doc).getWidth());
+			return doc;
+		});
 		edt(() -> {
 			assertTrue(view(a).isShowing());
 			JInternalFrame frame = frameOf(a);
-			assertEquals(frame.getDesktopPane().getWidth() / 3 + 80, frame.getWidth());
 			assertEquals(a.getDocName(), frame.getTitle());
 			assertEquals("Example - " + a.getDocName(), app.getMainFrame().getTitle());
 			return null;

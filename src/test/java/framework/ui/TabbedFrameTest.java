@@ -33,13 +33,18 @@ public class TabbedFrameTest extends FrameJobs {
 
 	@Test
 	public void documentsShownActivatedSwitchedAndClosed() throws Exception {
-		final FDocument a = newDoc(text), b = newDoc(text), c = newDoc(text);
+		final FDocument a = newDoc(text), b = newDoc(text);
+		// the size is checked at once, before an idle update can change the desktop
+		final FDocument c = edt(() -> {
+			FDocument doc = app.newDocument(null, text);
+			JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, view(doc));
+			assertEquals(frame.getDesktopPane().getWidth() / 3 + 80, frame.getWidth());
+			return doc;
+		});
 		edt(() -> {
 			assertEquals(3, tabs().getTabCount());
 			assertSame(c, app.getActiveDocument());
 			assertTrue(view(c).isShowing() && !view(a).isShowing());
-			JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, view(c));
-			assertEquals(frame.getDesktopPane().getWidth() / 3 + 80, frame.getWidth());
 			assertTrue(app.activateDocument(a));
 			assertSame(a, app.getActiveDocument());
 			assertTrue(view(a).isShowing() && !view(c).isShowing());
